@@ -1,0 +1,21 @@
+package app.answer.config;
+
+/**
+ * value is public and mutable, so toString() reflects any reassignment.
+ */
+public enum EventType {
+
+    CLICK("click"),
+    INVITATION_ACCEPTED("invitationAccept");
+
+    EventType(String domain) {
+        this.value = domain;
+    }
+
+    public String value;
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
