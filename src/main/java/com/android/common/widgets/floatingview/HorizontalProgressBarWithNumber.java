@@ -168,11 +168,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         textOffset              = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset_xz, textOffset);
 
         int textVisible         = attributes.getInt(R.styleable.HorizontalProgressBarWithNumber_progress_text_visibility_xz, VISIBLE);
-        // textVisible starts false, and this can only keep it false, so no attribute value turns
-        // the label on.
-        if (textVisible != VISIBLE) {
-            this.textVisible = false;
-        }
+        this.textVisible = textVisible == VISIBLE;
         attributes.recycle();
     }
 
