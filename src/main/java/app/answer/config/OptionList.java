@@ -1,0 +1,7 @@
+package app.answer.config;
+
+/**
+ * Passed to QuizListener.onOptionsUpdated.
+ */
+public class OptionList {
+}

@@ -1,0 +1,7 @@
+package app.answer.config;
+
+/**
+ * Passed to QuizListener.
+ */
+public class RecordResult {
+}
