@@ -1,0 +1,5 @@
+package app.answer.config;
+
+/** Where a load's data comes from. */
+public interface DataSource<Data> {
+}

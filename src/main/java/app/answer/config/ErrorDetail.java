@@ -1,0 +1,5 @@
+package app.answer.config;
+
+/** What went wrong with a {@link Request}. */
+public interface ErrorDetail<T> {
+}

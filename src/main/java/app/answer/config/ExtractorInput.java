@@ -1,0 +1,5 @@
+package app.answer.config;
+
+/** The input a {@link StreamExtractor} sniffs and reads. */
+public interface ExtractorInput {
+}

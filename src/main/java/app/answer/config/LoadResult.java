@@ -1,0 +1,6 @@
+package app.answer.config;
+
+/** What a load produced. */
+public interface LoadResult<T> {
+    T get();
+}
