@@ -1,5 +1,7 @@
 package app.answer.config;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 

@@ -1,0 +1,7 @@
+package app.answer.config;
+
+/**
+ * What a filter is created in.
+ */
+public interface FilterCreateContext {
+}
