@@ -242,7 +242,7 @@ public class GroupLayer extends BaseLayer {
     if (timeRemap != null) {
       // The extra 0.01 keeps the divisor above zero for a zero-frame composition. Example: value
       // 0.5, duration 120, start frame 0, 120 frames gives 60 / 120.01 ≈ 0.49996.
-      float layerDuration = Utils.getComposition().getDurationFrames() + 0.01f;
+      float layerDuration = layerModel.getComposition().getDurationFrames() + 0.01f;
       float startframe =  layerModel.getComposition().getStartFrame();
       progress = timeRemap.getValue() * layerModel.getComposition().getDuration() - startframe;
       progress /= layerDuration;
