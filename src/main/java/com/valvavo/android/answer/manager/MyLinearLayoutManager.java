@@ -77,8 +77,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            // Always fetches position 0, so every item is measured as the first one.
-            final View child = recycler.getViewForPosition(0);
+            final View child = recycler.getViewForPosition(position);
             if (child != null) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
