@@ -7,7 +7,22 @@ import com.valrera.android.sdk.utils.UnityNative;
 import com.valrera.android.sdk.utils.UtilsHelper;
 import com.valrera.android.xsbusi.module.InitConfig;
 
-public class InitConfigLoader extends ConfigLoader<InitConfig> {
+import app.answer.config.AbTestConfig;
+import app.answer.config.AdConfig;
+import app.answer.config.AdSwitchConfig;
+import app.answer.config.AppContext;
+import app.answer.config.ConfigLoader;
+import app.answer.config.ServiceLocator;
+import app.answer.config.SwitchConfig;
+
+public class InitConfigLoader extends ConfigLoader<InitConfig> implements SwitchConfig, AdConfig, AdSwitchConfig {
+
+    /**
+     * Answered with the loaded switches, or null when the load failed.
+     */
+    public interface InitConfigCallback {
+        void onInitConfigResult(InitConfig config);
+    }
 
     public static final int MODE_NONE = 0;
 
@@ -15,7 +30,7 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> {
 
     public static final int MODE_SECONDARY = 2;
 
-    private ConfigCallback callback;
+    private InitConfigCallback callback;
 
     private boolean pending = true;
 
@@ -188,7 +203,7 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> {
     }
 
     @Override
-    public boolean isPending() {
+    public boolean isEnabled() {
         return this.pending;
     }
 
@@ -233,14 +248,14 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> {
 
     /**
      * Once a successful load has cleared pending, the cached config is returned at once. Otherwise
-     * only the latest callback is kept, and it is answered by onSuccess or onFailure.
+     * only the latest callback is kept, and it is answered by onReset or onConfigFailed.
      */
-    public void loadConfig(ConfigCallback callback) {
+    public void loadConfig(InitConfigCallback callback) {
         if (!pending) {
             callback.onInitConfigResult(config);
         } else {
             this.callback = callback;
-            request();
+            load();
         }
     }
 
@@ -251,8 +266,8 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> {
     }
 
     @Override
-    public void onSuccess() {
-        super.onSuccess();
+    public void onReset() {
+        super.onReset();
         // Only success clears pending, so after a failure the next loadConfig requests again.
         this.pending = false;
         if (callback != null) {
@@ -262,8 +277,8 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> {
     }
 
     @Override
-    public void onFailure() {
-        super.onFailure();
+    public void onConfigFailed() {
+        super.onConfigFailed();
         if (callback != null) {
             // A failed load answers with null, so callers must handle a null config.
             callback.onInitConfigResult(null);

@@ -14,6 +14,16 @@ import com.valrera.android.xsbusi.module.WithdrawItemV3;
 import com.valrera.android.xsbusi.module.WithdrawRecord;
 import com.valrera.android.xsbusi.module.WithdrawRecordList;
 
+import app.answer.config.AmountParser;
+import app.answer.config.AppContext;
+import app.answer.config.BalanceProvider;
+import app.answer.config.ConfigListener;
+import app.answer.config.ConfigLoader;
+import app.answer.config.ErrorLogger;
+import app.answer.config.RecordCallback;
+import app.answer.config.ServiceLocator;
+import app.answer.config.WithdrawCallback;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +99,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
     }
 
     @Override
-    public String getApiPath() {
+    public String getConfigPath() {
         return "dfdr/rewardExplain/v1";
     }
 
@@ -124,7 +134,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
             }
 
             @Override
-            public void onError(String apiPath, String businessCode, String message) {
+            public void onFail(String apiPath, String businessCode, String message) {
                 // Business errors and transport failures are both reported as a record list
                 // carrying only code and msg. A transport failure puts the HTTP response code
                 // there as a string.
@@ -135,7 +145,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
             }
 
             @Override
-            public void onFailure(String apiPath, int responseCode, String message) {
+            public void onHttpError(String apiPath, int responseCode, String message) {
                 WithdrawRecordList data = new WithdrawRecordList();
                 data.code = "" + responseCode;
                 data.msg = message;
@@ -241,7 +251,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         }
 
         double itemYuan = AmountParser.parse(selectedItem.balance);
-        if (itemYuan > ServiceLocator.get(BalanceProvider.class).getMinBalance()) {
+        if (itemYuan > ServiceLocator.get(BalanceProvider.class).getThreshold()) {
             handleResult(new WithdrawResult(CODE_BALANCE_LOW, "余额不足，无法提现", false));
             return;
         }
@@ -271,7 +281,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
                     handleResult(new WithdrawResult(CODE_SUCCESS, data.msg + "", true));
                 }
                 @Override
-                public void onError(String apiPath, String businessCode, String message) {
+                public void onFail(String apiPath, String businessCode, String message) {
                     // All three branches show the server message and request a refresh. Only
                     // 100025 also updates the local balance from the selected item first, and a
                     // parse failure there is ignored so the error still reaches the caller.
@@ -288,7 +298,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
                 }
 
                 @Override
-                public void onFailure(String apiPath, int responseCode, String message) {
+                public void onHttpError(String apiPath, int responseCode, String message) {
                     // Transport failures skip the config refresh and finish immediately.
                     showError(message + "", false);
                 }
@@ -333,17 +343,17 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         // Retries are counted down from the starting count, so refreshThenFinish(result, 3) makes
         // at most 3 requests spaced 2000 ms apart. Once they run out, the result is still
         // delivered, so the caller is never left waiting on a refresh.
-        post(getApiPath(), buildParams(), new ConfigCallback<WithdrawConfigV3>() {
+        post(getConfigPath(), buildParams(), new ConfigCallback<WithdrawConfigV3>() {
             @Override
             public void onSuccess(String apiPath, WithdrawConfigV3 freshConfig, String msg) {
                 // Replacing the config here means later calls to findItemById see the refreshed
                 // residue values.
                 WithdrawManager.this.config = freshConfig;
-                notifyConfigChanged();  // 通知配置已更新
+                notifyConfigLoaded();  // 通知配置已更新
                 deliverResult(result);
             }
             @Override
-            public void onError(String apiPath, String businessCode, String message) {
+            public void onFail(String apiPath, String businessCode, String message) {
                 // 刷新失败，重试
                 if (retryCount - 1 > 0) {
                     handler.postDelayed(new Runnable() {
@@ -359,7 +369,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
             }
 
             @Override
-            public void onFailure(String apiPath, int responseCode, String message) {
+            public void onHttpError(String apiPath, int responseCode, String message) {
                 // 刷新失败，重试
                 if (retryCount - 1 > 0) {
                     handler.postDelayed(new Runnable() {
@@ -419,13 +429,13 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
             // 只有首次触发网络请求
             if (!configRequested) {
                 configRequested = true;
-                fetchConfig();
+                load();
             }
         } else {
             // 旁路模式：立即触发回调
             configRequested = false;
             pendingCallback = null;
-            listener.onConfigReady(config.data);
+            listener.onConfigResult(config.data);
         }
     }
 
@@ -440,22 +450,22 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         configEnabled = false;
         configRequested = false;
         if (pendingCallback != null) {
-            // A pending listener is answered with the current data on reset. On cancel it receives
-            // null instead, so listeners must handle a null config.
-            pendingCallback.onConfigReady(config.data);
+            // A pending listener is answered with the current data on reset. When the load fails it
+            // receives null instead, so listeners must handle a null config.
+            pendingCallback.onConfigResult(config.data);
             pendingCallback = null;
         }
     }
 
     /**
-     * 取消加载
+     * 加载失败
      */
     @Override
-    public void onCancelled() {
-        super.onCancelled();
+    public void onConfigFailed() {
+        super.onConfigFailed();
         configRequested = false;
         if (pendingCallback != null) {
-            pendingCallback.onConfigReady(null);
+            pendingCallback.onConfigResult(null);
             pendingCallback = null;
         }
     }

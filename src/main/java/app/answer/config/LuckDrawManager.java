@@ -66,7 +66,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
         // after onReset disables the manager.
         if(isEnabled()) {
             load();
-            notifyLoaded();
+            notifyConfigLoaded();
             return null;
         }
 
@@ -89,9 +89,9 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
         // data.
         body.put("rewardCount", getDrawCount() + 1);
 
-        postRequest("dfdr/receive/v3", body, new ConfigCallback<LuckDraw>() {
+        post("dfdr/receive/v3", body, new ConfigCallback<LuckDraw>() {
             @Override
-            public void onError(String errCode, int statusCode, String errMsg) {
+            public void onHttpError(String errCode, int statusCode, String errMsg) {
                 redTaskState = 0;
                 callback.onLuckDrawComplete(new LuckDrawResult(-1, errMsg, -1));
             }
@@ -113,7 +113,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
             }
 
             @Override
-            public void onFailure(String httpCode, String trace, String errMsg) {
+            public void onFail(String httpCode, String trace, String errMsg) {
                 redTaskState = 0;
                 callback.onLuckDrawComplete(new LuckDrawResult(-1, errMsg, -1));
             }
@@ -121,11 +121,11 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
     }
 
     private int getDrawCount() {
-        return localStore.getInt(COUNT_KEY, 0);
+        return LocalStore.getInt(COUNT_KEY, 0);
     }
 
     private void incrementCount() {
-        localStore.putInt(COUNT_KEY, getDrawCount() + 1);
+        LocalStore.putInt(COUNT_KEY, getDrawCount() + 1);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
     // Type 1 is credited at once, type 2 is kept locally for ten minutes
     private void applyDraw(LuckDraw reward) {
         if (reward.data.rewardType == 1) {
-            ServiceLocator.get(BalanceProvider.class).grantBalance(1003, reward.data.rewardValue, reward.data.balance);
+            ServiceLocator.get(BalanceProvider.class).updateBalance(1003, reward.data.rewardValue, reward.data.balance);
         } else if (reward.data.rewardType == 2) {
             // 10 * 60 * 1000 = 600,000 ms after now; types other than 1 and 2 are neither credited
             // nor kept.
-            reward.data.expireTimeStamp = ServiceLocator.get(TimeConfig.class).now() + 10 * 60 * 1000;
+            reward.data.expireTimeStamp = ServiceLocator.get(TimeConfig.class).getCurrentTime() + 10 * 60 * 1000;
             addReward(reward.data);
         }
     }
@@ -161,7 +161,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
         // addFirst; newest rewards go first.
         getValidRewards();
         rewardList.addFirst(reward);
-        localStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
+        LocalStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
     }
 
     // Drops expired rewards and saves the list again whenever one was removed
@@ -173,14 +173,14 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
             rewardList = new LinkedList<>();
             // Any exception is swallowed, keeping what was added so far and skipping the save.
             try {
-                String jsonStr = localStore.getString(REWARD_LIST_KEY, "");
+                String jsonStr = LocalStore.getString(REWARD_LIST_KEY, "");
                 List<LuckDrawReward> jsonRewardList = ConfigDescriber.parseList(jsonStr, LuckDrawReward.class);
                 flag = false;
                 if (jsonRewardList != null && !jsonRewardList.isEmpty()) {
                     for (LuckDrawReward reward : jsonRewardList) {
                         // A reward survives only while now is strictly before its expireTimeStamp;
                         // the branch below uses the same cut-off.
-                        if (ServiceLocator.get(TimeConfig.class).now() < reward.expireTimeStamp) {
+                        if (ServiceLocator.get(TimeConfig.class).getCurrentTime() < reward.expireTimeStamp) {
                             rewardList.add(reward);
                         } else {
                             flag = true;
@@ -188,7 +188,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
                     }
                 }
                 if (flag) {
-                    localStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
+                    LocalStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
                 }
             } catch (Exception parseEx) {
             }
@@ -196,13 +196,13 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
             boolean removed = false;
             for (Iterator<LuckDrawReward> iter = rewardList.iterator(); iter.hasNext(); ) {
                 LuckDrawReward item = iter.next();
-                if (ServiceLocator.get(TimeConfig.class).now() >= item.expireTimeStamp) {
+                if (ServiceLocator.get(TimeConfig.class).getCurrentTime() >= item.expireTimeStamp) {
                     iter.remove();
                     removed = true;
                 }
             }
             if (removed) {
-                localStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
+                LocalStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
             }
         }
         return rewardList;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.hnzy.feichang.R;
 import com.jukan.jhadsdk.common.utils.JHLogUtils;
-import com.valvavo.android.answer.AppApplication;
 import com.valrera.android.sdk.utils.IDT;
 import com.valrera.android.sdk.utils.Panda;
 import com.valrera.android.sdk.utils.UnityNative;
@@ -65,10 +64,10 @@ public class NetworkClient {
     private static String buildWithdrawReport(){
         JsonObject commonInfo =new JsonObject();
         commonInfo.addProperty("appCode","fangkuaione");
-        commonInfo.addProperty("vn",AppInfo.getVersionName(AppApplication.getContext()));
+        commonInfo.addProperty("vn",DeviceUtil.getVersionName(AppContext.context));
         commonInfo.addProperty("userId",AnswerConfig.getAcsRequestAdUserId());
-        commonInfo.addProperty("oaid", IDT.getDeviceID(AppApplication.getContext()));
-        commonInfo.addProperty("vc",AppInfo.getVersionCode());
+        commonInfo.addProperty("oaid", IDT.getDeviceID(AppContext.context));
+        commonInfo.addProperty("vc",DeviceUtil.getVersionCode());
         commonInfo.addProperty("androidId",DeviceInfo.getAndroidId());
         commonInfo.addProperty("adSdk",1000);
         commonInfo.addProperty("registerTime",AnswerConfig.getAcsAppKeyRegisterTime());
@@ -76,7 +75,7 @@ public class NetworkClient {
         commonInfo.addProperty("secret",AnswerConfig.getAcsSecret());
         commonInfo.addProperty("brand",Build.BRAND);
         commonInfo.addProperty("lv","V0");
-        commonInfo.addProperty("channel",AppInfo.getChannel(AppApplication.getContext()));
+        commonInfo.addProperty("channel",DeviceUtil.getChannelName(AppContext.context));
         commonInfo.addProperty("requestTime",System.currentTimeMillis());
         commonInfo.addProperty("model",Build.MODEL);
         JsonObject extendParam =new JsonObject();
@@ -96,7 +95,7 @@ public class NetworkClient {
         String host = "";
         String endPoint = endP;
         if (endPoint.contains("sns/userinfo")) {
-            endPoint = "access_token=" + AnswerConfig.getWxAccessToken() + "&" + "openid=" + AnswerConfig.getWxOpenId();
+            endPoint = "access_token=" + AnswerConfig.getWxLoginTokenId() + "&" + "openid=" + AnswerConfig.getWxOpenId();
             host = "https://api.weixin.qq.com/sns/userinfo?";
         }
 
@@ -118,7 +117,7 @@ public class NetworkClient {
                     if (TextUtils.isEmpty(userAgent) == false) {
                     }
 
-                    URL url2 = new URL(url);
+                    URL url2 = new URL(BackendHost.resolve(url));
                     HttpURLConnection httpConnection = (HttpURLConnection) url2.openConnection();
                     httpConnection.setRequestMethod("POST");
                     httpConnection.setReadTimeout(45 * 1000);
@@ -173,7 +172,7 @@ public class NetworkClient {
     }
 
     private static boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) AppApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         } else {
@@ -232,17 +231,17 @@ public class NetworkClient {
                 request.put("openid", AnswerConfig.getWxOpenId());
                 request.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
                 request.put("desc","提现");
-                request.put("app_name", AppApplication.getContext().getString(R.string.app_name_release));
+                request.put("app_name", AppContext.context.getString(R.string.app_name_release));
                 request.put("user_name", UnityNative.getUserWxName());
                 request.put("register_date", Integer.valueOf(formatDate(AnswerConfig.getAcsAppKeyRegisterTime())));
                 request.put("mobile_brand", Build.BRAND);
-                request.put("imei", UtilsHelper.getImei(AppApplication.getContext())+"");
+                request.put("imei", UtilsHelper.getImei(AppContext.context)+"");
                 request.put("withdraw_report",buildWithdrawReport());
                 request.put("phoneId", UnityNative.getPhoneID());
                 request.put("userId",UnityNative.getPhoneID());
-                request.put("pkg",AppApplication.getContext().getPackageName());
-                request.put("vn",AppInfo.getVersionName(AppApplication.getContext()));
-                request.put("channel",AppInfo.getChannel(AppApplication.getContext()));
+                request.put("pkg",AppContext.context.getPackageName());
+                request.put("vn",DeviceUtil.getVersionName(AppContext.context));
+                request.put("channel",DeviceUtil.getChannelName(AppContext.context));
                 postData =request.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -284,7 +283,7 @@ public class NetworkClient {
                     if (TextUtils.isEmpty(userAgent) == false) {
                     }
 
-                    URL url2 = new URL(url);
+                    URL url2 = new URL(BackendHost.resolve(url));
                     HttpURLConnection httpConnection = (HttpURLConnection) url2.openConnection();
                     httpConnection.setRequestMethod("POST");
                     httpConnection.setReadTimeout(45 * 1000);

@@ -68,7 +68,7 @@ public class RedPacketAdCallback implements AdManager.AdListener
         else {
             // The balance is updated here, before the claim, which is why claimRewardCore reports
             // source 1004 as claimed without another request.
-            ServiceLocator.getService(BalanceProvider.class).updateBalance(1004, this.result.data.amount, this.result.data.balance);
+            ServiceLocator.get(BalanceProvider.class).updateBalance(1004, this.result.data.amount, this.result.data.balance);
             final RedPacketRewardConfig config = new RedPacketRewardConfig();
             final float amount = AmountParser.parseAmount(this.result.data.amount);
             config.source = 1004;
@@ -87,6 +87,6 @@ public class RedPacketAdCallback implements AdManager.AdListener
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("redpackIndex", this.gateNumber);
         params.put("rewardType", 1);
-        this.manager.request("dfdr/redpack/chai/reward", params, new RedPacketChaiCallback(this));
+        this.manager.post("dfdr/redpack/chai/reward", params, new RedPacketChaiCallback(this));
     }
 }

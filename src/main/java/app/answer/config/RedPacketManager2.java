@@ -150,12 +150,12 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     @Override
-    public boolean usesRemoteConfig() {
+    public boolean shouldCache() {
         return true;
     }
 
     @Override
-    public boolean isConfigEnabled() {
+    public boolean isEnabled() {
         return this.configEnabled;
     }
 
@@ -168,8 +168,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * time against it never pass.
      */
     public int getChaiCooldown() {
-        if (this.isConfigReady() && ((RedPacketConfigV2)this.configResponse).data.chaiCfg != null && ((RedPacketConfigV2)this.configResponse).data.chaiCfg.cd > 0) {
-            int cd = ((RedPacketConfigV2)this.configResponse).data.chaiCfg.cd;
+        if (this.isConfigReady() && ((RedPacketConfigV2)this.config).data.chaiCfg != null && ((RedPacketConfigV2)this.config).data.chaiCfg.cd > 0) {
+            int cd = ((RedPacketConfigV2)this.config).data.chaiCfg.cd;
             return cd;
         }
         return Integer.MAX_VALUE;
@@ -250,7 +250,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                         pendingRewards.remove(config.configId);
                         callback.onRedPacketReward(new RedPacketRewardResult(0, "\u9886\u53d6\u6210\u529f", configId, 1, 0.0f));
                     }
-                    else if (config.isFullVideo && SystemClock.elapsedRealtime() - this.playStartTime < ((RedPacketConfigV2)configResponse).data.playTime * 1000) {
+                    else if (config.isFullVideo && SystemClock.elapsedRealtime() - this.playStartTime < ((RedPacketConfigV2)RedPacketManager2.this.config).data.playTime * 1000) {
                         doReward(config, callback, false);
                     }
                     else {
@@ -293,7 +293,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             // A plain 1001 claim shows the insertion ad when a boosted reward flagged one earlier,
             // the level matches the insertion rule, or the Unity side set its ad flag. Both flags
             // are cleared first so the ad is shown once.
-            if (RedPacketToggle.isOpen() && config.source == 1001 && ServiceLocator.getService(SwitchConfig.class).isInsertionEnabled() && (this.rewardInProgress || this.matchesInsertionRule(config.times) || UnityNative.getAdMeet())) {
+            if (RedPacketToggle.isOpen() && config.source == 1001 && ServiceLocator.get(SwitchConfig.class).isInsertion() && (this.rewardInProgress || this.matchesInsertionRule(config.times) || UnityNative.getAdMeet())) {
                 this.rewardInProgress = false;
                 UnityNative.setAdMeet(false);
                 this.showInsertionAd(config.times);
@@ -314,7 +314,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         params.put("taskId", id);
         // Builds a task red packet (source 1006). Its index holds the task id, which doReward
         // sends back as taskId.
-        this.request("dfdr/redpack/task/show", params, new ConfigCallback<RedPacketValue>() {
+        this.post("dfdr/redpack/task/show", params, new ConfigCallback<RedPacketValue>() {
             @Override
             public void onSuccess(final String path, final RedPacketValue response, final String msg) {
                 if (response.data != null) {
@@ -360,18 +360,18 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         super.onReset();
         this.configEnabled = false;
         if (this.isConfigReady()) {
-            if (((RedPacketConfigV2)this.configResponse).data.fullvideo == 0) {
-                ((RedPacketConfigV2)this.configResponse).data.fullvideo = 100;
+            if (((RedPacketConfigV2)this.config).data.fullvideo == 0) {
+                ((RedPacketConfigV2)this.config).data.fullvideo = 100;
             }
-            if (((RedPacketConfigV2)this.configResponse).data.playTime == 0) {
-                ((RedPacketConfigV2)this.configResponse).data.playTime = 10;
+            if (((RedPacketConfigV2)this.config).data.playTime == 0) {
+                ((RedPacketConfigV2)this.config).data.playTime = 10;
             }
         }
     }
 
     public float getAchieveTaskReward(final int index) {
-        if (this.isConfigReady() && ((RedPacketConfigV2)this.configResponse).data.achiveTaskReward != null && index >= 0 && index < ((RedPacketConfigV2)this.configResponse).data.achiveTaskReward.length) {
-            return ((RedPacketConfigV2)this.configResponse).data.achiveTaskReward[index];
+        if (this.isConfigReady() && ((RedPacketConfigV2)this.config).data.achiveTaskReward != null && index >= 0 && index < ((RedPacketConfigV2)this.config).data.achiveTaskReward.length) {
+            return ((RedPacketConfigV2)this.config).data.achiveTaskReward[index];
         }
         return 0.0f;
     }
@@ -395,7 +395,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     public void startRedTask(final LocalRedTask localTask, final RedTaskReportCallback callback, final boolean hasTODOShow) {
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("taskId", localTask.sid);
-        this.request("dfdr/startRewardRedPackTask", params, new ConfigCallback<RedTaskReportResult>() {
+        this.post("dfdr/startRewardRedPackTask", params, new ConfigCallback<RedTaskReportResult>() {
             @Override
             public void onFail(final String path, final String code, final String msg) {
                 callback.onRedTaskReportResult(null);
@@ -442,7 +442,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     public void requestIncomeForecast(final int gateNumber, final IncomeForecastCallback callback) {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("gateNumber", gateNumber);
-        this.request("dfdr/dtIncomeforecast", params, new ConfigCallback<AnswerReward40Result>() {
+        this.post("dfdr/dtIncomeforecast", params, new ConfigCallback<AnswerReward40Result>() {
             @Override
             public void onFail(final String path, final String code, final String msg) {
                 callback.onResult(null);
@@ -468,7 +468,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     public void setAdMeetFlag(final int flag) {
-        ServiceLocator.getService(AbTestConfig.class).setAdMeet(flag);
+        ServiceLocator.get(AbTestConfig.class).setAdMeet(flag);
     }
 
     public void saveDtSuccessCount(final int count) {
@@ -481,19 +481,19 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
 
     /**
      * Has side effects: a missing config, a config without data, or a cast failure replaces
-     * configResponse with DEFAULT_CONFIG_JSON. So after a bad remote load this returns true,
+     * config with DEFAULT_CONFIG_JSON. So after a bad remote load this returns true,
      * running on the defaults.
      */
     public boolean isConfigReady() {
         try {
-            if (this.configResponse == null || ((RedPacketConfigV2)this.configResponse).data == null) {
-                this.configResponse = (BaseRespBean)ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
+            if (this.config == null || ((RedPacketConfigV2)this.config).data == null) {
+                this.config = (RedPacketConfigV2)ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
             }
         }
         catch (Throwable t) {
-            this.configResponse = (BaseRespBean)ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
+            this.config = (RedPacketConfigV2)ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
         }
-        return this.configResponse != null && ((RedPacketConfigV2)this.configResponse).data != null;
+        return this.config != null && ((RedPacketConfigV2)this.config).data != null;
     }
 
     /**
@@ -503,13 +503,13 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      */
     public void fetchTaskForType(final TaskCallback callback, final int type) {
         if (type == 2) {
-            if (!ServiceLocator.getService(SwitchConfig.class).isRtldPopEnabled()) {
+            if (!ServiceLocator.get(SwitchConfig.class).isRtldPopEnabled()) {
                 callback.onTask(null);
                 return;
             }
         }
         else if (type == 3) {
-            if (!ServiceLocator.getService(SwitchConfig.class).isRtclPopEnabled()) {
+            if (!ServiceLocator.get(SwitchConfig.class).isRtclPopEnabled()) {
                 callback.onTask(null);
                 return;
             }
@@ -534,7 +534,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                     }
                     return;
                 }
-                if (!ServiceLocator.getService(SwitchConfig.class).isRtdtPopEnabled()) {
+                if (!ServiceLocator.get(SwitchConfig.class).isRtdtPopEnabled()) {
                     callback.onTask(null);
                     return;
                 }
@@ -591,8 +591,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("gateNumber", levelValue);
         params.put("questionId", questionId);
-        params.put("openTag", ServiceLocator.getService(SwitchConfig.class).isRtOpen() ? 1 : 0);
-        this.request("dfdr/gate/reportV3", params, new ConfigCallback<RedPacketValue>() {
+        params.put("openTag", ServiceLocator.get(SwitchConfig.class).isRtOpen() ? 1 : 0);
+        this.post("dfdr/gate/reportV3", params, new ConfigCallback<RedPacketValue>() {
             @Override
             public void onSuccess(final String path, final RedPacketValue response, final String msg) {
                 if (response.data != null) {
@@ -604,7 +604,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                     // With the multiple-reward switch on, the server's videoMultipleTag decides
                     // the boosted reward; otherwise it is decided locally by the forceCfgs
                     // schedule, which also records a successful hit.
-                    if (ServiceLocator.getService(SwitchConfig.class).isMultipleRewardEnabled()) {
+                    if (ServiceLocator.get(SwitchConfig.class).isMultipleRewardEnabled()) {
                         config.hasExtraRewardv2 = (response.data.videoMultipleTag == 1);
                     }
                     else {
@@ -646,10 +646,10 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     public LocalRedTask loadLocalTask() {
         LocalRedTask task = null;
         try {
-            task = ConfigDescriber.fromJson(LocalStore.getString(LOCAL_TASK_KEY, ""), LocalRedTask.class);
+            task = ConfigDescriber.parse(LocalStore.getString(LOCAL_TASK_KEY, ""), LocalRedTask.class);
         }
         catch (Exception ex) {}
-        if (task != null && ServiceLocator.getService(TimeConfig.class).getCurrentTime() >= task.expiredTime) {
+        if (task != null && ServiceLocator.get(TimeConfig.class).getCurrentTime() >= task.expiredTime) {
             this.clearLocalTask();
             return null;
         }
@@ -692,7 +692,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     public void incrementDailySuccess() {
         resetDailyCountIfNeeded();
         LocalStore.putInt(DAILY_COUNT_KEY, this.getDailySuccessCount() + 1);
-        LocalStore.putString(DAILY_DATE_KEY, RedPacketManager2.DATE_FORMAT.format(new Date(ServiceLocator.getService(TimeConfig.class).getCurrentTime())));
+        LocalStore.putString(DAILY_DATE_KEY, RedPacketManager2.DATE_FORMAT.format(new Date(ServiceLocator.get(TimeConfig.class).getCurrentTime())));
     }
 
     public void requestAdRedPacket(final int gateNumber, final ConfigCallback2 callback) {
@@ -716,7 +716,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     public String getConfigJson() {
-        return ConfigDescriber.toJson(this.configResponse);
+        return ConfigDescriber.toJson(this.config);
     }
 
     public static boolean isFullVideoStatic(final RedPacketManager2 manager, final int times) {
@@ -728,7 +728,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * when that day changes. A missing stored date also clears the count.
      */
     private synchronized void resetDailyCountIfNeeded() {
-        final String date = DATE_FORMAT.format(new Date(ServiceLocator.getService(TimeConfig.class).getCurrentTime()));
+        final String date = DATE_FORMAT.format(new Date(ServiceLocator.get(TimeConfig.class).getCurrentTime()));
         if (!date.equals(LocalStore.getString(RedPacketManager2.DAILY_DATE_KEY, null))) {
             LocalStore.remove(DAILY_COUNT_KEY);
         }
@@ -743,12 +743,12 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     private void showRewardVideoTip(final int times) {
-        final int tipIndex = ServiceLocator.getService(SwitchConfig.class).getRewardStage();
+        final int tipIndex = ServiceLocator.get(SwitchConfig.class).getRewardStage();
         if (this.shouldShowRewardTip(tipIndex)) {
             this.incrementRewardTipCount();
             // Worked example: fullvideo 25, stage 1, times 20 gives 25 + 5 + 5 - 20 = 15. A result
             // of zero or less shows 5 instead.
-            final int extraReward = ((RedPacketConfigV2)this.configResponse).data.fullvideo + 5 * tipIndex + 5 - times;
+            final int extraReward = ((RedPacketConfigV2)this.config).data.fullvideo + 5 * tipIndex + 5 - times;
             RewardTipToast.show((extraReward > 0) ? extraReward : 5);
         }
         else {
@@ -817,7 +817,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     // The rule string looks like "<upperBound>_<step>,<upperBound>_<step>,..."; within each range
     // an insertion ad is due every <step> passes, counted from the previous range's bound.
     private boolean matchesInsertionRule(final int times) {
-        final String insertionConfig = ServiceLocator.getService(SwitchConfig.class).getInsertionConfig();
+        final String insertionConfig = ServiceLocator.get(SwitchConfig.class).getInsertionConfig();
         // A rule string without a comma (a single range) never matches. A malformed entry throws
         // NumberFormatException or ArrayIndexOutOfBoundsException, and a step of 0 throws
         // ArithmeticException. Example "10_2,30_5": times 4 matches (4 % 2), times 20 matches
@@ -878,7 +878,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * 26 gets a rewarded video.
      */
     private boolean isFullVideoAvailable(final int times) {
-        return this.isConfigReady() && times <= ((RedPacketConfigV2)this.configResponse).data.fullvideo;
+        return this.isConfigReady() && times <= ((RedPacketConfigV2)this.config).data.fullvideo;
     }
 
     private String getLastForceInfo() {
@@ -892,7 +892,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * 174. Entering a new range, the first hit falls at start + rate[0] - 1, e.g. 61 + 4 - 1 = 64.
      */
     private boolean checkForceReward(final int times) {
-        final List<ForceCfg> forceCfgs = ((RedPacketConfigV2)this.configResponse).data.reward5Cfg.forceCfgs;
+        final List<ForceCfg> forceCfgs = ((RedPacketConfigV2)this.config).data.reward5Cfg.forceCfgs;
         if (forceCfgs == null || forceCfgs.isEmpty()) {
             return false;
         }
@@ -949,7 +949,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             params = new HashMap<String, Object>();
             params.put("gateNumber", config.times);
             params.put("questionId", config.index);
-            params.put("openTag", ServiceLocator.getService(SwitchConfig.class).isRtOpen() ? 1 : 0);
+            params.put("openTag", ServiceLocator.get(SwitchConfig.class).isRtOpen() ? 1 : 0);
         }
         else if (config.source == 1006) {
             apiPath = "dfdr/redpack/task/reward";
@@ -961,12 +961,12 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             return;
         }
         params.put("rewardType", showTip ? 1 : 0);
-        this.request(apiPath, params, new ConfigCallback<RedPacketGetResult>() {
+        this.post(apiPath, params, new ConfigCallback<RedPacketGetResult>() {
             @Override
             public void onSuccess(final String path, final RedPacketGetResult response, final String msg) {
                 claimingIds.remove(config.configId);
                 if (RedPacketToggle.isOpen() && config.source == 1001) {
-                    final boolean insertionEnabled = ServiceLocator.getService(SwitchConfig.class).isInsertionEnabled();
+                    final boolean insertionEnabled = ServiceLocator.get(SwitchConfig.class).isInsertion();
                     // A boosted reward that matches the rule does not show an ad now; it arms the
                     // flags so the next plain reward shows it.
                     if (insertionEnabled && showTip && RedPacketManager2.matchesInsertionRuleStatic(RedPacketManager2.this, config.times)) {
@@ -983,7 +983,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                 // Otherwise the config stays pending and a server-error event is sent.
                 if (!TextUtils.isEmpty(response.data.amount) && !TextUtils.isEmpty(response.data.balance)) {
                     pendingRewards.remove(config.configId);
-                    ServiceLocator.getService(BalanceProvider.class).updateBalance(config.source, response.data.amount, response.data.balance);
+                    ServiceLocator.get(BalanceProvider.class).updateBalance(config.source, response.data.amount, response.data.balance);
                     if (config.source == 1001) {
                         applyRedTaskConfig(response.data.rewardTaskVO);
                     }

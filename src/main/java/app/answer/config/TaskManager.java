@@ -50,7 +50,7 @@ public class TaskManager {
         if (withdrawConfig == null || force) {
             RewardConfig.loadConfig(new ConfigListener() {
                 @Override
-                public void onLoaded(WithdrawConfigBean bean) {
+                public void onConfigResult(WithdrawConfigBean bean) {
                     withdrawConfig = bean;
                 }
             });
@@ -92,7 +92,7 @@ public class TaskManager {
     }
 
     public static long getCurrentTime() {
-            return TimeManager.getTime();
+            return ServiceLocator.get(TimeConfig.class).getCurrentTime();
     }
 
     public void setAnswerCount(int i) {
@@ -158,7 +158,7 @@ public class TaskManager {
         if (withdrawConfig == null) {
             RewardConfig.loadConfig(new ConfigListener() {
                 @Override
-                public void onLoaded(WithdrawConfigBean bean) {
+                public void onConfigResult(WithdrawConfigBean bean) {
                     withdrawConfig = bean;
                     if (callback != null)
                         callback.onConfigLoaded(bean);

@@ -81,7 +81,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
         }
 
         @Override
-        public void onCodeError(String path, String code, String msg) {
+        public void onFail(String path, String code, String msg) {
             // retriesLeft counts the current attempt, so refreshAndDeliver(result, 3) makes at
             // most three requests: at 3 and 2 a retry is scheduled, at 1 the result is delivered.
             if (retriesLeft - 1 > 0) {
@@ -93,7 +93,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
         }
 
         @Override
-        public void onFailure(String path, int code, String msg) {
+        public void onHttpError(String path, int code, String msg) {
             if (retriesLeft - 1 > 0) {
                 outer.handler.postDelayed(new RetryAfterFailure(this), 2000);
             } else {
@@ -103,7 +103,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
         }
     }
 
-    /** 刷新重试：onCodeError 分支的 Runnable */
+    /** 刷新重试：onFail 分支的 Runnable */
     private static class RetryAfterError implements Runnable {
         private final LoadCallback callback;
         RetryAfterError(LoadCallback callback) { this.callback = callback; }
@@ -115,7 +115,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
         }
     }
 
-    /** 刷新重试：onFailure 分支的 Runnable */
+    /** 刷新重试：onHttpError 分支的 Runnable */
     private static class RetryAfterFailure implements Runnable {
         private final LoadCallback callback;
         RetryAfterFailure(LoadCallback callback) { this.callback = callback; }
@@ -160,15 +160,15 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
      * 失败时根据剩余次数决定是否重试（2 秒后）。
      */
     private void refreshAndDeliver(WithdrawResult result, int retryCount) {
-        Map<String, Object> param = buildRefreshParams();
-        post(getExplainPath(), param, new LoadCallback(this, result, retryCount));
+        Map<String, Object> param = buildParams();
+        post(getConfigPath(), param, new LoadCallback(this, result, retryCount));
     }
 
     /**
      * 刷新配置时的请求参数
      */
     @Override
-    public Map<String, Object> buildRefreshParams() {
+    public Map<String, Object> buildParams() {
         Map<String, Object> param = new HashMap<>();
         param.put("status", 0);
         param.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
@@ -305,7 +305,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
                             }
 
                             @Override
-                            public void onCodeError(String path, String code, String msg) {
+                            public void onFail(String path, String code, String msg) {
                                 // All three branches deliver msg with refresh set; only
                                 // CODE_CLEAR_TASK also clears the task state, and only for real
                                 // tasks.
@@ -323,7 +323,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
                             }
 
                             @Override
-                            public void onFailure(String path, int code, String msg) {
+                            public void onHttpError(String path, int code, String msg) {
                                 // 请求失败，提示 msg
                                 deliverError(msg+"", false);
                             }
@@ -351,7 +351,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
      * @return true 表示需要拉取配置
      */
     @Override
-    public boolean isServerEnabled() {
+    public boolean isEnabled() {
         return serverEnabled;
     }
 
@@ -431,7 +431,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
             }
 
             @Override
-            public void onCodeError(String path, String code, String msg) {
+            public void onFail(String path, String code, String msg) {
                 WithdrawRecordList record = new WithdrawRecordList();
                 record.code = code;
                 record.msg = msg;
@@ -439,7 +439,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
             }
 
             @Override
-            public void onFailure(String path, int code, String msg) {
+            public void onHttpError(String path, int code, String msg) {
                 WithdrawRecordList record = new WithdrawRecordList();
                 // The numeric code is stored as a string so callers read code the same way for
                 // server and transport errors.
@@ -485,7 +485,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
         if (System.currentTimeMillis() - lastRefreshTime > REFRESH_INTERVAL_MS) {
             lastRefreshTime = System.currentTimeMillis();
         }
-        if (isServerEnabled()) {
+        if (isEnabled()) {
             // A newer listener replaces a pending one; while a load is running only the last
             // listener is answered.
             pendingCallback = listener;
@@ -526,13 +526,13 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
      * 返回提现说明配置的 API 路径。
      */
     @Override
-    public String getExplainPath() {
+    public String getConfigPath() {
         return "dfdr/rewardExplain/v2";
     }
 
     @Override
-    public void onConfigSuccess() {
-        super.onConfigSuccess();
+    public void onReset() {
+        super.onReset();
         if (config.data != null) {
             config.data.serverLogin = true;
             notifyConfigLoaded();

@@ -17,8 +17,9 @@ import com.valrera.android.sdk.utils.UnityNative;
 import app.answer.config.AbTestConfig;
 import app.answer.config.AdSwitchConfig;
 import app.answer.config.AnswerConfig;
-import app.answer.config.AppInfoUtils;
+import app.answer.config.BackendHost;
 import app.answer.config.ConfigDescriber;
+import app.answer.config.DeviceUtil;
 import app.answer.config.ErrorLogger;
 import app.answer.config.LocalStore;
 import app.answer.config.ServiceLocator;
@@ -149,7 +150,7 @@ public class AdVideoHelper {
                 public void run() {
                     try {
                         ADFullManager.getInstance().loadRewardAd(activity,null);
-                        if(ServiceLocator.get(AdSwitchConfig.class).isInterstitialEnabled()){
+                        if(ServiceLocator.get(AdSwitchConfig.class).isInsertion()){
                             ADInterstitialManager.getInstance().loadRewardAd(activity,null);
                         }
                     } catch (Throwable throwable) {
@@ -228,12 +229,12 @@ public class AdVideoHelper {
         obj.addProperty("requestTime", System.currentTimeMillis());
         obj.addProperty("event", "ecpm_check");
         obj.addProperty("ecpm", type);
-        obj.addProperty("vn", AppInfoUtils.getVersionName(mainActivity.get()));
+        obj.addProperty("vn", DeviceUtil.getVersionName(mainActivity.get()));
         obj.addProperty("userId", userId);
         obj.addProperty("oaid", IDT.getDeviceID(mainActivity.get()));
-        obj.addProperty("vc", AppInfoUtils.getVersionCode());
+        obj.addProperty("vc", DeviceUtil.getVersionCode());
         obj.addProperty("registerTime", AnswerConfig.getAcsAppKeyRegisterTime());
-        obj.addProperty("channel", AppInfoUtils.getChannel(AppApplication.getContext()));
+        obj.addProperty("channel", DeviceUtil.getChannelName(AppApplication.getContext()));
         obj.addProperty("pkg", AppApplication.getContext().getPackageName());
         String releaseVersion = Build.VERSION.RELEASE;
         String model = Build.MODEL;
@@ -242,7 +243,7 @@ public class AdVideoHelper {
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
         final Request request = new Request.Builder()
-                .url("https://toolapi.example/event/log")
+                .url(BackendHost.resolve("https://toolapi.example/event/log"))
                 .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,27 @@
+package app.answer.config;
+
+import com.valrera.android.sdk.utils.UnityNative;
+
+/**
+ * The A/B test state kept on the device: the group (the game side's A/B mode) and the progress it
+ * is judged by.
+ */
+public class AbTestConfig {
+    private static final String KEY_AD_MEET = "ab_ad_meet";
+    private static final String KEY_GATE_NUMBER = "ab_gate_number";
+
+    /**
+     * The group as text: "2" goes by CPM, "3" by ARPU.
+     */
+    public String getMode() {
+        return String.valueOf(UnityNative.getABMode());
+    }
+
+    public void setAdMeet(int level) {
+        LocalStore.putInt(KEY_AD_MEET, level);
+    }
+
+    public void setGateNumber(int gate) {
+        LocalStore.putInt(KEY_GATE_NUMBER, gate);
+    }
+}

@@ -1,0 +1,5 @@
+package app.answer.config;
+
+public interface HomeKeyCallback {
+    void onHomeKeyPressed();
+}

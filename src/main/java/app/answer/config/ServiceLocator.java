@@ -1,0 +1,34 @@
+package app.answer.config;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The program's managers and configs, registered once at start. get answers the service
+ * registered under the type asked for, or else the first registered one that is of that type, so a
+ * manager registered under its own class also answers for the interfaces it implements. It
+ * answers null when none is registered.
+ */
+public final class ServiceLocator {
+    private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+
+    private ServiceLocator() {
+    }
+
+    public static <T> void register(Class<T> type, T service) {
+        services.put(type, service);
+    }
+
+    public static <T> T get(Class<T> type) {
+        Object service = services.get(type);
+        if (service == null) {
+            for (Object candidate : services.values()) {
+                if (type.isInstance(candidate)) {
+                    service = candidate;
+                    break;
+                }
+            }
+        }
+        return type.cast(service);
+    }
+}

@@ -1,0 +1,7 @@
+package app.answer.config;
+
+import com.valrera.android.xsbusi.gamemodule.WithdrawResult;
+
+public interface WithdrawCallback {
+    void onWithdrawResult(WithdrawResult result);
+}
