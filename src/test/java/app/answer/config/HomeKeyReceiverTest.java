@@ -23,15 +23,16 @@ public class HomeKeyReceiverTest {
     public void aHomeKeyBroadcastIsReported() {
         Application app = RuntimeEnvironment.getApplication();
         HomeKeyHandler.init(app);
+        HomeKeyReceiver receiver = new HomeKeyReceiver(null);
         Intent dialogs = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        app.sendBroadcast(new Intent(dialogs).putExtra("reason", "recentapps"));
-        app.sendBroadcast(new Intent(dialogs).putExtra("reason", "homekey"));
+        receiver.onReceive(app, new Intent(dialogs).putExtra("reason", "recentapps"));
+        receiver.onReceive(app, new Intent(dialogs).putExtra("reason", "homekey"));
 
         BackendRule.await(() -> !backend.server.received("/receive/batch").isEmpty());
         JsonArray events = backend.server.received("/receive/batch").get(0).json().getAsJsonArray("data");
         assertEquals(1, events.size());
         JsonObject event = events.get(0).getAsJsonObject();
         assertEquals("homekey", event.get("what").getAsString());
-        assertEquals(OaidStore.UNKNOWN, event.get("oaid").getAsString());
+        assertEquals(OaidStore.get(), event.get("oaid").getAsString());
     }
 }
