@@ -9,6 +9,9 @@ import com.valrera.android.sdk.utils.UnityNative;
 public class AbTestConfig {
     private static final String KEY_AD_MEET = "ab_ad_meet";
     private static final String KEY_GATE_NUMBER = "ab_gate_number";
+    private static final String KEY_ECPM_COUNT = "ab_ecpm_count";
+    private static final String KEY_ECPM_AVERAGE = "ab_ecpm_average";
+    private static final String KEY_ECPM_TOTAL = "ab_ecpm_total";
 
     /**
      * The group as text: "2" goes by CPM, "3" by ARPU.
@@ -23,5 +26,21 @@ public class AbTestConfig {
 
     public void setGateNumber(int gate) {
         LocalStore.putInt(KEY_GATE_NUMBER, gate);
+    }
+
+    /**
+     * The average eCPM over the count of priced ads seen so far, which the CPM group is judged by.
+     */
+    public void updateEcpmAverage(int count, float average) {
+        LocalStore.putInt(KEY_ECPM_COUNT, count);
+        LocalStore.putFloat(KEY_ECPM_AVERAGE, average);
+    }
+
+    /**
+     * The eCPM summed over the count of priced ads seen so far, which the ARPU group is judged by.
+     */
+    public void updateEcpmTotal(int count, float total) {
+        LocalStore.putInt(KEY_ECPM_COUNT, count);
+        LocalStore.putFloat(KEY_ECPM_TOTAL, total);
     }
 }

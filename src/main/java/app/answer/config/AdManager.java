@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.jukan.jhadsdk.temp_logs.JHMessageLogReportUtils;
-import com.valvavo.android.answer.AppApplication;
 import com.valrera.android.sdk.bean.AdData;
 import com.valrera.android.sdk.manager.ADInterstitialManager;
 import com.valrera.android.sdk.manager.AdVideoHelper;
@@ -311,7 +310,7 @@ public class AdManager {
         } else {
             // Reached only after onAdCD has already been delivered; this only logs the cooldown.
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stackTrace[0], "businessType", "播放广告异常", "广告处于CD状态", null);
+            JHMessageLogReportUtils.getInstance(AppContext.context).excLogReport(stackTrace[0], "businessType", "播放广告异常", "广告处于CD状态", null);
         }
     }
 
@@ -475,7 +474,7 @@ public class AdManager {
      * Calls onTimeout after adTimeoutMs unless onStart, onComplete or a real error comes first.
      * The countdown starts in the constructor, so create the callback right before the show call.
      */
-    public static class TimeoutAdCallback implements AdCallback {
+    public static class TimeoutAdCallback implements VideoPlayManager.PlayCallback {
         private Handler handler = new Handler(Looper.getMainLooper());
 
         public TimeoutAdCallback(final AdData ad) {
