@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.jukan.jhadsdk.temp_logs.JHMessageLogReportUtils;
+import com.valvavo.android.answer.AppApplication;
 import com.valrera.android.sdk.bean.AdData;
 import com.valrera.android.sdk.manager.ADInterstitialManager;
 import com.valrera.android.sdk.manager.AdVideoHelper;
@@ -310,7 +311,7 @@ public class AdManager {
         } else {
             // Reached only after onAdCD has already been delivered; this only logs the cooldown.
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            JHMessageLogReportUtils.getInstance(AppContext.context).excLogReport(stackTrace[0], "businessType", "播放广告异常", "广告处于CD状态", null);
+            JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stackTrace[0], "businessType", "播放广告异常", "广告处于CD状态", null);
         }
     }
 

@@ -3,6 +3,8 @@ package app.answer.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valvavo.android.answer.AppApplication;
+
 /**
  * Static accessors over one private SharedPreferences file named by PREFS_NAME. Every getter
  * returns a fixed default when its key was never written, so callers cannot tell "unset" from a
@@ -281,11 +283,11 @@ public class AnswerConfig {
     }
 
     /**
-     * Looked up on every call; relies on AppContext.context being set before any accessor runs,
-     * otherwise the call fails.
+     * Looked up on every call; relies on AppApplication.getContext() being set before any accessor
+     * runs, otherwise the call fails.
      */
     private static SharedPreferences getPreferences() {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return preferences;
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.hnzy.feichang.R;
 import com.jukan.jhadsdk.common.utils.JHLogUtils;
+import com.valvavo.android.answer.AppApplication;
 import com.valrera.android.sdk.utils.IDT;
 import com.valrera.android.sdk.utils.Panda;
 import com.valrera.android.sdk.utils.UnityNative;
@@ -64,9 +65,9 @@ public class NetworkClient {
     private static String buildWithdrawReport(){
         JsonObject commonInfo =new JsonObject();
         commonInfo.addProperty("appCode","fangkuaione");
-        commonInfo.addProperty("vn",DeviceUtil.getVersionName(AppContext.context));
+        commonInfo.addProperty("vn",DeviceUtil.getVersionName(AppApplication.getContext()));
         commonInfo.addProperty("userId",AnswerConfig.getAcsRequestAdUserId());
-        commonInfo.addProperty("oaid", IDT.getDeviceID(AppContext.context));
+        commonInfo.addProperty("oaid", IDT.getDeviceID(AppApplication.getContext()));
         commonInfo.addProperty("vc",DeviceUtil.getVersionCode());
         commonInfo.addProperty("androidId",DeviceInfo.getAndroidId());
         commonInfo.addProperty("adSdk",1000);
@@ -75,7 +76,7 @@ public class NetworkClient {
         commonInfo.addProperty("secret",AnswerConfig.getAcsSecret());
         commonInfo.addProperty("brand",Build.BRAND);
         commonInfo.addProperty("lv","V0");
-        commonInfo.addProperty("channel",DeviceUtil.getChannelName(AppContext.context));
+        commonInfo.addProperty("channel",DeviceUtil.getChannelName(AppApplication.getContext()));
         commonInfo.addProperty("requestTime",System.currentTimeMillis());
         commonInfo.addProperty("model",Build.MODEL);
         JsonObject extendParam =new JsonObject();
@@ -172,7 +173,7 @@ public class NetworkClient {
     }
 
     private static boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) AppApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         } else {
@@ -231,17 +232,17 @@ public class NetworkClient {
                 request.put("openid", AnswerConfig.getWxOpenId());
                 request.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
                 request.put("desc","提现");
-                request.put("app_name", AppContext.context.getString(R.string.app_name_release));
+                request.put("app_name", AppApplication.getContext().getString(R.string.app_name_release));
                 request.put("user_name", UnityNative.getUserWxName());
                 request.put("register_date", Integer.valueOf(formatDate(AnswerConfig.getAcsAppKeyRegisterTime())));
                 request.put("mobile_brand", Build.BRAND);
-                request.put("imei", UtilsHelper.getImei(AppContext.context)+"");
+                request.put("imei", UtilsHelper.getImei(AppApplication.getContext())+"");
                 request.put("withdraw_report",buildWithdrawReport());
                 request.put("phoneId", UnityNative.getPhoneID());
                 request.put("userId",UnityNative.getPhoneID());
-                request.put("pkg",AppContext.context.getPackageName());
-                request.put("vn",DeviceUtil.getVersionName(AppContext.context));
-                request.put("channel",DeviceUtil.getChannelName(AppContext.context));
+                request.put("pkg",AppApplication.getContext().getPackageName());
+                request.put("vn",DeviceUtil.getVersionName(AppApplication.getContext()));
+                request.put("channel",DeviceUtil.getChannelName(AppApplication.getContext()));
                 postData =request.toString();
             } catch (JSONException e) {
                 e.printStackTrace();

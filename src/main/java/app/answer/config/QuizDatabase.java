@@ -14,7 +14,7 @@ import org.greenrobot.greendao.database.Database;
  * Singleton holding a default session on the quiz database and a second, lazily cached session on
  * the question database file.
  */
-public class QuizDatabase extends DaoMaster.OpenHelper {
+public class QuizDatabase extends DaoMaster.OpenHelper implements DatabaseProvider {
     public static final String QUESTION_DB_FILE="QuestionDB.db";
     private static final String DB_NAME = "QuizGameDB";
     private static volatile QuizDatabase instance;
@@ -25,13 +25,12 @@ public class QuizDatabase extends DaoMaster.OpenHelper {
     private DaoMaster cachedDaoMaster;
 
     /**
-     * The default database opens through a separate DevOpenHelper, not through this helper, so the
-     * onUpgrade below is not the path used for it.
+     * The default database opens through this helper, so a database of an older schema goes
+     * through the migration in onUpgrade below and keeps its rows.
      */
     private QuizDatabase() {
         super(AppApplication.getContext(), DB_NAME, null);
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppApplication.getContext(), DB_NAME, null);
-        database = helper.getWritableDatabase();
+        database = getWritableDatabase();
         daoMaster = new DaoMaster(database);
         defaultSession = daoMaster.newSession();
         // A failure opening the question file is only printed, leaving the current session null.

@@ -1,8 +1,8 @@
 package app.answer.config;
 
 /**
- * The settings the ad side reads by key (SP_AD_CHANNEL, ...), kept in LocalStore; a missing one
- * reads as "".
+ * The settings read by key (the ad side's SP_AD_CHANNEL, ..., the notification's price and
+ * answer count), kept in LocalStore; a missing text reads as "".
  */
 public final class SpConfig {
     private static final SpConfig INSTANCE = new SpConfig();
@@ -16,5 +16,9 @@ public final class SpConfig {
 
     public String getString(String key) {
         return LocalStore.getString(key, "");
+    }
+
+    public int getInt(String key, int defValue) {
+        return LocalStore.getInt(key, defValue);
     }
 }

@@ -395,9 +395,13 @@ public class TaskManager {
     }
 
     public void markTaskCompleted(int taskId) {
-        // Stores under the given id; buildTasks looks up by target count, so the two agree only
-        // for ids whose key equals that target.
-        store.putBoolean("answer_task_" + taskId, true);
+        // buildTasks looks up by target count, so the flag is stored under the target of the
+        // listed task with this id; a task that is not listed is done already or still locked.
+        for (TaskBean bean : getTasks()) {
+            if (bean.getTaskType() != 3 && bean.getTaskId() == taskId) {
+                store.putBoolean("answer_task_" + bean.getTotalProgress(), true);
+            }
+        }
 
         if (taskListener != null) {
             taskListener.onCompleteTask();

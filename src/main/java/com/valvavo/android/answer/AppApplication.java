@@ -13,7 +13,7 @@ import app.answer.config.AppContext;
 import app.answer.config.NotificationHelper;
 import app.answer.config.ProgressManager;
 import app.answer.config.SdkManager;
-import app.answer.config.SpHelper;
+import app.answer.config.SpConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -42,8 +42,8 @@ public class AppApplication extends MultiDexApplication {
     }
 
     private void showAnswerNotification(){
-        int answer = SpHelper.getInstance(this).getInt("notianswer", 0);
-        NotificationHelper.getInstance().showNotification(SpHelper.getInstance(this).getString("notiprice")+"元","" + answer);
+        int answer = SpConfig.getInstance().getInt("notianswer", 0);
+        NotificationHelper.getInstance().updateBalance(SpConfig.getInstance().getString("notiprice")+"元","" + answer);
     }
 
     public static Context getContext() {

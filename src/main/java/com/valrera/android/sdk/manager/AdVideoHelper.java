@@ -9,6 +9,7 @@ import com.jukan.jhadsdk.common.utils.JHLogUtils;
 import com.jukan.jhadsdk.common.utils.JHMMKVUtils;
 import com.jukan.jhadsdk.core.JHADSdk;
 import com.jukan.jhadsdk.temp_logs.JHMessageLogReportUtils;
+import com.valvavo.android.answer.AppApplication;
 import com.valrera.android.sdk.bean.AdData;
 import com.valrera.android.sdk.utils.IDT;
 import com.valrera.android.sdk.utils.UnityNative;
@@ -16,7 +17,6 @@ import com.valrera.android.sdk.utils.UnityNative;
 import app.answer.config.AbTestConfig;
 import app.answer.config.AdSwitchConfig;
 import app.answer.config.AnswerConfig;
-import app.answer.config.AppContext;
 import app.answer.config.BackendHost;
 import app.answer.config.ConfigDescriber;
 import app.answer.config.DeviceUtil;
@@ -94,11 +94,11 @@ public class AdVideoHelper {
             // collected. A report is sent and the method returns null, so callers must handle a
             // null service.
             StackTraceElement[] stes = Thread.currentThread().getStackTrace();
-            JHMessageLogReportUtils.getInstance(AppContext.context).excLogReport(stes[0], "businessType", "获取比价结果", "Activity为空", null);
+            JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stes[0], "businessType", "获取比价结果", "Activity为空", null);
         } catch (Exception e) {
             ErrorLogger.log("ERROR_GETADSERVICE:" + ConfigDescriber.describe(adData));
             StackTraceElement[] stes = Thread.currentThread().getStackTrace();
-            JHMessageLogReportUtils.getInstance(AppContext.context).excLogReport(stes[0], "crashType", "", "", e);
+            JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stes[0], "crashType", "", "", e);
         }
         return null;
     }
@@ -234,8 +234,8 @@ public class AdVideoHelper {
         obj.addProperty("oaid", IDT.getDeviceID(mainActivity.get()));
         obj.addProperty("vc", DeviceUtil.getVersionCode());
         obj.addProperty("registerTime", AnswerConfig.getAcsAppKeyRegisterTime());
-        obj.addProperty("channel", DeviceUtil.getChannelName(AppContext.context));
-        obj.addProperty("pkg", AppContext.context.getPackageName());
+        obj.addProperty("channel", DeviceUtil.getChannelName(AppApplication.getContext()));
+        obj.addProperty("pkg", AppApplication.getContext().getPackageName());
         String releaseVersion = Build.VERSION.RELEASE;
         String model = Build.MODEL;
         obj.addProperty("osRom", Build.BRAND + model + releaseVersion);
@@ -331,7 +331,7 @@ public class AdVideoHelper {
             mCustomMap.put("ecpmgr", ecpmType + "");
             mCustomMap.put("adchannel", adChannel);
             JHADSdk.initTopOnCustomMap(mCustomMap, null);
-            JHMessageLogReportUtils.getInstance(AppContext.context).messageLogReport("adsdk", "adsdkgroup", "adsdkgroup_change", "初始化切换",
+            JHMessageLogReportUtils.getInstance(AppApplication.getInstance()).messageLogReport("adsdk", "adsdkgroup", "adsdkgroup_change", "初始化切换",
                     "ecpmgr=" + (ecpmType) + ",adChannel=" + adChannel + ",ecpm=" + minEcpmVal, -1);
         } catch (Throwable throwable) {
         }
@@ -356,7 +356,7 @@ public class AdVideoHelper {
                 mCustomMap.put("ecpmgr", ecpmType + "");
                 mCustomMap.put("adchannel", adChannel);
                 JHADSdk.initTopOnCustomMap(mCustomMap, null);
-                JHMessageLogReportUtils.getInstance(AppContext.context).messageLogReport("adsdk", "adsdkgroup", "adsdkgroup_change", "adshow切换",
+                JHMessageLogReportUtils.getInstance(AppApplication.getInstance()).messageLogReport("adsdk", "adsdkgroup", "adsdkgroup_change", "adshow切换",
                         "ecpmgr=" + (ecpmType) + ",adChannel=" + adChannel + ",ecpm=" + minEcpmVal, -1);
             }
         } catch (Throwable throwable) {

@@ -1,0 +1,60 @@
+package app.answer.config;
+
+import com.valrera.android.xsbusi.module.RedPacketConfigV2;
+import com.valrera.android.xsbusi.module.WithdrawConfigV3;
+
+import her.WithdrawManager;
+
+/**
+ * What the task list reads of the rewards: the balance (BalanceProvider), the withdraw config
+ * (the WithdrawManager in ServiceLocator) and the achievement-task rewards of the red packet
+ * config, kept as the red packet manager reports it loaded (onRedPacketConfigLoaded is its
+ * listener).
+ */
+public final class RewardConfig {
+    private static volatile float[] taskRewards;
+
+    private RewardConfig() {
+    }
+
+    /**
+     * The listener is answered with the withdraw config, or null when the load failed.
+     */
+    public static void loadConfig(ConfigListener listener) {
+        ServiceLocator.get(WithdrawManager.class).loadConfig(listener);
+    }
+
+    public static String getBalance() {
+        return ServiceLocator.get(BalanceProvider.class).getBalance();
+    }
+
+    /**
+     * The balance counted in fen.
+     */
+    public static int getCoins() {
+        return ServiceLocator.get(BalanceProvider.class).getThreshold();
+    }
+
+    /**
+     * Withdrawals are open once the loaded withdraw config offers any.
+     */
+    public static boolean isWithdrawEnabled() {
+        WithdrawConfigV3 config = ServiceLocator.get(WithdrawManager.class).config;
+        return config != null && config.data != null && config.data.withdrawConfigs != null && !config.data.withdrawConfigs.isEmpty();
+    }
+
+    /**
+     * The reward of the achievement task at index (achiveTaskReward), or 0 while no red packet
+     * config has it.
+     */
+    public static float getTaskReward(int index) {
+        float[] rewards = taskRewards;
+        return rewards != null && index >= 0 && index < rewards.length ? rewards[index] : 0f;
+    }
+
+    public static void onRedPacketConfigLoaded(RedPacketConfigV2 config) {
+        if (config != null && config.data != null && config.data.achiveTaskReward != null) {
+            taskRewards = config.data.achiveTaskReward;
+        }
+    }
+}
