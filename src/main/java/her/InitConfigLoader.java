@@ -85,6 +85,10 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> implements Switch
         return config == null ? 0 : config.rewardTip;
     }
 
+    public boolean isMultipleRewardEnabled() {
+        return config == null ? false : config.bonusOpen;
+    }
+
     public boolean isDayOnly() {
 
         return config == null ? false : config.dayOnly;

@@ -43,6 +43,10 @@ public class AnswerConfig {
      * 是否开启log
      */
     public static final String IS_OPEN_LOG_KEY = "SP_IS_OPEN_LOG";
+    /**
+     * 红包视频是否为全屏视频
+     */
+    public static final String FULL_VIDEO_FLAG_KEY = "FULLVIDEOFLAG";
 
     /**
      * Writes through commit(), which blocks the calling thread until the file is written; the
@@ -278,6 +282,11 @@ public class AnswerConfig {
     public static boolean isOpenLog(){
         SharedPreferences preferences = getPreferences();
         return preferences.getBoolean(IS_OPEN_LOG_KEY,false);
+    }
+
+    public static void setFullVideoFlag(boolean isFullVideo) {
+        SharedPreferences preferences = getPreferences();
+        preferences.edit().putBoolean(FULL_VIDEO_FLAG_KEY, isFullVideo).commit();
     }
 
     /**

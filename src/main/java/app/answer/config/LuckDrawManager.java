@@ -43,7 +43,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
         // nonzero state can trigger again later.
         if(redTaskState != newRedTaskState){
             redTaskState = newRedTaskState;
-            ServiceLocator.get(RedPacketManager2.class).requestRedTask(new RedTaskReadyListener() {
+            ServiceLocator.get(RedPacketManager2.class).fetchTaskForType(new RedTaskReadyListener() {
                 @Override
                 public void onRedTaskReady(LocalRedTask localRedTask) {
                     // A ready red task is reported as success with reward id 0 and no draw; null

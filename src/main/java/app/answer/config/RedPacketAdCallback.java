@@ -18,10 +18,10 @@ public class RedPacketAdCallback implements AdManager.AdListener
 {
     public final RedPacketManager2 manager;
     public final int gateNumber;
-    public final ConfigCallback2 callback;
+    public final RedPacketConfigCallback callback;
     private RedPacketGetResult result;
 
-    public RedPacketAdCallback(final RedPacketManager2 manager, final int gateNumber, final ConfigCallback2 callback) {
+    public RedPacketAdCallback(final RedPacketManager2 manager, final int gateNumber, final RedPacketConfigCallback callback) {
         this.manager = manager;
         this.gateNumber = gateNumber;
         this.callback = callback;

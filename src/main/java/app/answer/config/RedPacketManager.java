@@ -237,7 +237,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
             adData.setSource("1004");
             adData.setType("reward_video");
             adData.setRedPacket(true);
-            AdManager.playAd(adData, new AdManager.AdListener() {
+            AdManager.showAd(adData, new AdManager.AdListener() {
                 @Override
                 public void onAdPlay() {
                 }
@@ -413,7 +413,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         reportGateNumber(gate);
         saveDtSuccessCount(gate);
         recordSuccess();
-        WithdrawController.progressChanged = true;
+        WithdrawManager.serverEnabled = true;
         if (!hasConfig()) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包配置读取失败", index, null));
             return;
@@ -526,7 +526,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
             adData.setType("reward_video");
         }
         adData.setRedPacket(true);
-        AdManager.playAd(adData, new AdManager.AdListener() {
+        AdManager.showAd(adData, new AdManager.AdListener() {
             private long startTime = 0;
 
             @Override
@@ -539,7 +539,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
                         EventParams eventParams = new EventParams();
                         eventParams.put("index", rewardConfig.index + "");
                         eventParams.put("succ", rewardConfig.times + "");
-                        UnityNative.OnEventString("ERewardStart", eventParams.toEventString());
+                        UnityNative.OnEventString("ERewardStart", eventParams.toJsonString());
                     } catch (Exception unused) {
                     }
                 }
@@ -560,7 +560,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
                         eventParams.put("index", rewardConfig.index + "");
                         eventParams.put("succ", rewardConfig.times + "");
                         eventParams.put("time", ((SystemClock.elapsedRealtime() - this.startTime) / 1000) + "");
-                        UnityNative.OnEventString("ERewardEnd", eventParams.toEventString());
+                        UnityNative.OnEventString("ERewardEnd", eventParams.toJsonString());
                     } catch (Exception unused) {
                     }
                 }

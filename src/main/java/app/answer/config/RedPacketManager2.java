@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.jukan.jhadsdk.common.utils.JHLogUtils;
-import com.valvavo.android.answer.AppApplication;
 import com.valrera.android.sdk.bean.AdData;
 import com.valrera.android.sdk.utils.UnityNative;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
@@ -212,7 +211,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             adData.setSource("" + config.source);
             // Full-screen video is used only in A/B groups 0 and 1; other groups always get a
             // rewarded video even for full-video configs.
-            int value = AbTestConfig2.getAbTestValue(AppApplication.getContext(), "SP_PRICE_ABTEST", 0);
+            int value = AbTestConfig2.getAbTestValue(AppContext.context, "SP_PRICE_ABTEST", 0);
             JHLogUtils.e("getAdVideoService -----------> " + value);
             if (value == 0 || value == 1) {
                 if (config.isFullVideo) {
@@ -228,7 +227,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                 adData.setType("reward_video");
             }
             adData.setRedPacket(true);
-            AdManager.showVideo(adData, new AdManager.AdListener() {
+            AdManager.showAd(adData, new AdManager.AdListener() {
                 // Stays 0 if onAdPlay never fires, which makes the elapsed time measured in
                 // onAdOver very large.
                 private long playStartTime = 0L;
@@ -305,7 +304,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         }
     }
 
-    public void requestTaskRedPacket(final int id, final ConfigCallback2 callback) {
+    public void requestTaskRedPacket(final int id, final RedPacketConfigCallback callback) {
         if (!this.isConfigReady()) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "\u7ea2\u5305\u914d\u7f6e\u8bfb\u53d6\u5931\u8d25", id, null));
             return;
@@ -377,12 +376,11 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     /**
-     * Reads a freshly constructed LocalRedTask rather than the stored one, so the result depends
-     * only on LocalRedTask's default field values.
+     * The stored task's target while it is started (status 1); otherwise no cap.
      */
     public int getTaskTargetIfTodo() {
-        final LocalRedTask task = new LocalRedTask();
-        if (task.status == 1) {
+        final LocalRedTask task = this.loadLocalTask();
+        if (task != null && task.status == 1) {
             return task.taskTarget;
         }
         return Integer.MAX_VALUE;
@@ -501,16 +499,16 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * returns without calling back, so the caller's callback never fires. A status-0 task is
      * started on the server first, except for type 3, which gets the unstarted task.
      */
-    public void fetchTaskForType(final TaskCallback callback, final int type) {
+    public void fetchTaskForType(final RedTaskReadyListener callback, final int type) {
         if (type == 2) {
             if (!ServiceLocator.get(SwitchConfig.class).isRtldPopEnabled()) {
-                callback.onTask(null);
+                callback.onRedTaskReady(null);
                 return;
             }
         }
         else if (type == 3) {
             if (!ServiceLocator.get(SwitchConfig.class).isRtclPopEnabled()) {
-                callback.onTask(null);
+                callback.onRedTaskReady(null);
                 return;
             }
         }
@@ -519,7 +517,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         }
         final LocalRedTask task = this.loadLocalTask();
         if (task == null) {
-            callback.onTask(null);
+            callback.onRedTaskReady(null);
         }
         else {
             if (type == 1) {
@@ -527,41 +525,41 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                 // check ignores the RTDT switch.
                 if (task.status == 2) {
                     if (!task.hasWithdrawShow) {
-                        callback.onTask(task);
+                        callback.onRedTaskReady(task);
                     }
                     else {
-                        callback.onTask(null);
+                        callback.onRedTaskReady(null);
                     }
                     return;
                 }
                 if (!ServiceLocator.get(SwitchConfig.class).isRtdtPopEnabled()) {
-                    callback.onTask(null);
+                    callback.onRedTaskReady(null);
                     return;
                 }
             }
             if (task.status == 0) {
                 if (type == 3) {
-                    callback.onTask(task);
+                    callback.onRedTaskReady(task);
                 }
                 else {
                     this.startTask(task, new RedTaskReportCallback() {
                         @Override
                         public void onRedTaskReportResult(final LocalRedTask localTask) {
-                            callback.onTask(localTask);
+                            callback.onRedTaskReady(localTask);
                         }
                     });
                 }
             }
             else if (task.status == 1) {
                 if (!task.hasTODOShow) {
-                    callback.onTask(task);
+                    callback.onRedTaskReady(task);
                 }
                 else {
-                    callback.onTask(null);
+                    callback.onRedTaskReady(null);
                 }
             }
             else {
-                callback.onTask(null);
+                callback.onRedTaskReady(null);
             }
         }
     }
@@ -578,11 +576,11 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * These counters and flags are updated before the config check, so the level is still counted
      * locally even when the request is not sent.
      */
-    public void requestRewardConfig(final int levelValue, final int questionId, final ConfigCallback2 callback) {
+    public void requestRewardConfig(final int levelValue, final int questionId, final RedPacketConfigCallback callback) {
         setAdMeetFlag(levelValue);
         saveDtSuccessCount(levelValue);
         incrementDailySuccess();
-        WithdrawManager.started = true;
+        WithdrawManager.serverEnabled = true;
         LogUtils.log("getWinRewardConfig -->ConfigReady= " + isConfigReady());
         if (!isConfigReady()) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "\u7ea2\u5305\u914d\u7f6e\u8bfb\u53d6\u5931\u8d25", questionId, null));
@@ -671,11 +669,11 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         return null;
     }
 
-    public void fetchTaskForWithdraw(final TaskCallback callback) {
-        this.fetchTaskForType(new TaskCallback() {
+    public void fetchTaskForWithdraw(final RedTaskReadyListener callback) {
+        this.fetchTaskForType(new RedTaskReadyListener() {
             @Override
-            public void onTask(final LocalRedTask task) {
-                callback.onTask(task);
+            public void onRedTaskReady(final LocalRedTask task) {
+                callback.onRedTaskReady(task);
             }
         }, 3);
     }
@@ -695,7 +693,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         LocalStore.putString(DAILY_DATE_KEY, RedPacketManager2.DATE_FORMAT.format(new Date(ServiceLocator.get(TimeConfig.class).getCurrentTime())));
     }
 
-    public void requestAdRedPacket(final int gateNumber, final ConfigCallback2 callback) {
+    public void requestAdRedPacket(final int gateNumber, final RedPacketConfigCallback callback) {
         if (!this.isConfigReady()) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "\u7ea2\u5305\u914d\u7f6e\u8bfb\u53d6\u5931\u8d25", gateNumber, null));
             return;
@@ -712,7 +710,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         adData.setSource("1004");
         adData.setType("reward_video");
         adData.setRedPacket(true);
-        AdManager.showVideo(adData, new RedPacketAdCallback(this, gateNumber, callback));
+        AdManager.showAd(adData, new RedPacketAdCallback(this, gateNumber, callback));
     }
 
     public String getConfigJson() {
@@ -743,7 +741,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     private void showRewardVideoTip(final int times) {
-        final int tipIndex = ServiceLocator.get(SwitchConfig.class).getRewardStage();
+        final int tipIndex = ServiceLocator.get(SwitchConfig.class).getRewardTip();
         if (this.shouldShowRewardTip(tipIndex)) {
             this.incrementRewardTipCount();
             // Worked example: fullvideo 25, stage 1, times 20 gives 25 + 5 + 5 - 20 = 15. A result
@@ -854,7 +852,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
 
     private void showInsertionAd(final int times) {
         // Listener callbacks are ignored; the ad is fire-and-forget.
-        AdManager.showAd("answer_insertion_1001_" + times, new AdManager.AdListener() {
+        AdManager.showInterstitialById("answer_insertion_1001_" + times, new AdManager.AdListener() {
             @Override
             public void onAdCD() {
             }

@@ -15,4 +15,16 @@ public interface SwitchConfig {
     boolean isRtdtPopEnabled();
 
     boolean isRtclPopEnabled();
+
+    boolean isAnswerInsertion();
+
+    /**
+     * The reward stage whose tip is due; each stage's tip is shown once.
+     */
+    int getRewardTip();
+
+    /**
+     * Whether the server decides a gate's boosted reward (its videoMultipleTag).
+     */
+    boolean isMultipleRewardEnabled();
 }

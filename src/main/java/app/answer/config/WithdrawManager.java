@@ -298,7 +298,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
                                     ServiceLocator.get(BalanceProvider.class).updateBalance(data.data.balance);
                                 }
                                 if(isRealTask){
-                                    ServiceLocator.get(RedPacketManager2.class).clearTaskState();
+                                    ServiceLocator.get(RedPacketManager2.class).resetLocalTask();
                                 }
                                 // RESULT_OK has the same value as RESULT_NONE, 0.
                                 handleResult(new WithdrawResult(RESULT_OK, data.msg+"", true));
@@ -313,7 +313,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
                                     deliverError(msg+"", true);
                                 } else if (CODE_CLEAR_TASK.equals(code)) {
                                     if(isRealTask) {
-                                        ServiceLocator.get(RedPacketManager2.class).clearTaskState();
+                                        ServiceLocator.get(RedPacketManager2.class).resetLocalTask();
                                     }
                                     deliverError(msg+"", true);
                                 } else {

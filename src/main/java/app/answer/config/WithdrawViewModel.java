@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
+import com.valrera.android.xsbusi.module.WithdrawRecord;
+
 import java.util.List;
 
 public class WithdrawViewModel extends ViewModel {
@@ -17,7 +19,7 @@ public class WithdrawViewModel extends ViewModel {
      * Each value set on refreshTrigger reloads records from the repository; switchMap emits only
      * the latest load's results.
      */
-    public LiveData<List<WithdrawModels.WithdrawRecord>> records =
+    public LiveData<List<WithdrawRecord>> records =
             Transformations.switchMap(refreshTrigger, v -> loadRecords(v));
 
     private LiveData loadRecords(Void v) {
