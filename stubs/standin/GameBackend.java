@@ -49,7 +49,7 @@ public final class GameBackend {
     private static final Object[][] PRIZES = {
             {1, "提现额度", 2, "1"}, {2, "现金红包", 1, "0"}, {3, "提现额度", 2, "0.3"}, {4, "提现额度", 2, "0"},
             {5, "提现额度", 2, "0"}, {6, "提现额度", 2, "50"}, {7, "现金红包", 1, "0"}, {8, "提现额度", 2, "400"}};
-    /** The prizes a draw can give. */
+    /** The prizes the draws give, in turn. */
     private static final int[] DRAWN_PRIZES = {0, 1, 2, 6};
     /** Withdrawals on offer: id, amount, type, total, gates needed; type 1 may be taken total times. */
     private static final Object[][] WITHDRAWALS = {
@@ -60,6 +60,8 @@ public final class GameBackend {
     private final Map<Integer, BigDecimal> gateAmounts = new HashMap<>();
     private final Map<Integer, BigDecimal> taskAmounts = new HashMap<>();
     private final Map<String, JsonObject> redTasks = new HashMap<>();
+    /** The user's red task in hand, null when none. */
+    private JsonObject redTask;
     private final List<JsonObject> records = new ArrayList<>();
     private final Map<String, String> wxTokens = new HashMap<>();
     private int gateReports;
@@ -131,8 +133,9 @@ public final class GameBackend {
     }
 
     /**
-     * Pays the gate's drawn amount, three times it after a watched video (rewardType 1); every
-     * tenth gate hands out a red task with it.
+     * Pays the gate's drawn amount, three times it after a watched video (rewardType 1), with the
+     * user's red task: the one in hand while it has not expired (a started one counts the gate
+     * as answered, and is done, status 2, at its target), else a new one every tenth gate.
      */
     private synchronized String gateReward(BackendServer.Request r) {
         int gate = number(r, "gateNumber");
@@ -144,7 +147,19 @@ public final class GameBackend {
             amount = amount.multiply(BigDecimal.valueOf(3));
         }
         JsonObject paid = pay(amount);
-        paid.add("rewardTaskVO", gate % 10 == 0 ? newRedTask() : null);
+        if (redTask != null && redTask.get("etime").getAsLong() <= System.currentTimeMillis()) {
+            redTask = null;
+        }
+        if (redTask != null && redTask.get("taskStatus").getAsInt() == 1) {
+            int answered = redTask.get("answerNum").getAsInt() + 1;
+            redTask.addProperty("answerNum", answered);
+            if (answered >= redTask.get("answerTarget").getAsInt()) {
+                redTask.addProperty("taskStatus", 2);
+            }
+        } else if (redTask == null && gate % 10 == 0) {
+            redTask = newRedTask();
+        }
+        paid.add("rewardTaskVO", redTask);
         return ok(paid);
     }
 
@@ -196,10 +211,11 @@ public final class GameBackend {
     }
 
     /**
-     * A cash prize is drawn and credited at once; a withdrawal prize keeps its value.
+     * The n-th draw (rewardCount) gives the prizes in DRAWN_PRIZES' turn. A cash prize is drawn
+     * and credited at once; a withdrawal prize keeps its value.
      */
     private synchronized String luckDraw(BackendServer.Request r) {
-        Object[] prize = PRIZES[DRAWN_PRIZES[random.nextInt(DRAWN_PRIZES.length)]];
+        Object[] prize = PRIZES[DRAWN_PRIZES[Math.floorMod(number(r, "rewardCount") - 1, DRAWN_PRIZES.length)]];
         String value = (String) prize[3];
         if ((int) prize[2] == 1) {
             BigDecimal cash = draw(0.1f, 0.5f);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad network SDK's entry point (com.jukan.jhadsdk.core.JHADSdk), which no registry
  * serves. Its ads start and complete at once, unless a test's failNextShow or holdNextShow makes
- * the next one fail or never start; a location's ad is priced at the eCPM a test's setECPM gave.
+ * the next one fail or never start, or keepNextOpen keeps it open until closeOpenAd; a location's
+ * ad is priced at the eCPM a test's setECPM gave.
  */
 package com.jukan.jhadsdk.core;
 
@@ -30,6 +31,8 @@ public final class JHADSdk {
     private static Map<String, String> customMap = new HashMap<>();
     private static String nextError;
     private static boolean holdNext;
+    private static boolean keepNextOpen;
+    private static ShowListener openAd;
 
     private JHADSdk() {
     }
@@ -83,14 +86,33 @@ public final class JHADSdk {
         holdNext = true;
     }
 
+    /**
+     * The next ad starts and stays open, as while the user watches it, until closeOpenAd.
+     */
+    public static synchronized void keepNextOpen() {
+        keepNextOpen = true;
+    }
+
+    public static void closeOpenAd() {
+        ShowListener listener;
+        synchronized (JHADSdk.class) {
+            listener = openAd;
+            openAd = null;
+        }
+        listener.onAdClose();
+    }
+
     public static void showAd(String location, ShowListener listener) {
         String error;
         boolean hold;
+        boolean keepOpen;
         synchronized (JHADSdk.class) {
             error = nextError;
             hold = holdNext;
+            keepOpen = keepNextOpen;
             nextError = null;
             holdNext = false;
+            keepNextOpen = false;
         }
         if (hold) {
             return;
@@ -100,6 +122,12 @@ public final class JHADSdk {
             return;
         }
         listener.onAdShow("standin_" + location);
+        if (keepOpen) {
+            synchronized (JHADSdk.class) {
+                openAd = listener;
+            }
+            return;
+        }
         listener.onAdClose();
     }
 }
