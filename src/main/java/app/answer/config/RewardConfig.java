@@ -1,19 +1,13 @@
 package app.answer.config;
 
-import com.valrera.android.xsbusi.module.RedPacketConfigV2;
 import com.valrera.android.xsbusi.module.WithdrawConfigV3;
-
-import her.WithdrawManager;
 
 /**
  * What the task list reads of the rewards: the balance (BalanceProvider), the withdraw config
  * (the WithdrawManager in ServiceLocator) and the achievement-task rewards of the red packet
- * config, kept as the red packet manager reports it loaded (onRedPacketConfigLoaded is its
- * listener).
+ * config (RedPacketManager2).
  */
 public final class RewardConfig {
-    private static volatile float[] taskRewards;
-
     private RewardConfig() {
     }
 
@@ -44,17 +38,10 @@ public final class RewardConfig {
     }
 
     /**
-     * The reward of the achievement task at index (achiveTaskReward), or 0 while no red packet
-     * config has it.
+     * The reward of the achievement task at index (achiveTaskReward), or 0 when the red packet
+     * config has none there.
      */
     public static float getTaskReward(int index) {
-        float[] rewards = taskRewards;
-        return rewards != null && index >= 0 && index < rewards.length ? rewards[index] : 0f;
-    }
-
-    public static void onRedPacketConfigLoaded(RedPacketConfigV2 config) {
-        if (config != null && config.data != null && config.data.achiveTaskReward != null) {
-            taskRewards = config.data.achiveTaskReward;
-        }
+        return ServiceLocator.get(RedPacketManager2.class).getAchieveTaskReward(index);
     }
 }

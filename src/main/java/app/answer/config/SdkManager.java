@@ -3,7 +3,6 @@ package app.answer.config;
 import android.content.Context;
 
 import her.InitConfigLoader;
-import her.WithdrawManager;
 
 /**
  * Creates, once at start, the managers and configs that the program fetches from ServiceLocator,
@@ -29,6 +28,8 @@ public class SdkManager {
         ServiceLocator.register(SwitchConfig.class, initConfig);
         ServiceLocator.register(AdConfig.class, initConfig);
         ServiceLocator.register(AdSwitchConfig.class, initConfig);
+        ServiceLocator.register(AntiCheatChecker.class, new AntiCheatChecker());
+        ServiceLocator.register(RedPacketManager2.class, new RedPacketManager2());
         ServiceLocator.register(WithdrawManager.class, new WithdrawManager());
     }
 }

@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import her.WithdrawManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskManagerTest {
@@ -77,7 +76,7 @@ public class TaskManagerTest {
 
     @Test
     public void theWithdrawConfigIsLoadedThenServedFromMemory() {
-        WithdrawManager.configEnabled = true;
+        WithdrawManager.serverEnabled = true;
         taskManager.setWithdrawConfig(null);
         List<WithdrawConfigBean> answers = new ArrayList<>();
         taskManager.requestWithdrawConfig(answers::add);

@@ -6,15 +6,21 @@ import android.os.Bundle;
 
 import com.valvavo.android.answer.MainActivity;
 
+import app.answer.config.ServiceLocator;
+import app.answer.config.SwitchConfig;
+import her.InitConfigLoader;
+
 /**
- * The launcher: opens the main activity and closes.
+ * The launcher: loads the server's switches, then opens the main activity and closes.
  */
 public class SplashActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(new Intent(this, MainActivity.class));
-        finish();
+        ((InitConfigLoader) ServiceLocator.get(SwitchConfig.class)).loadConfig(config -> {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        });
     }
 }

@@ -40,8 +40,8 @@ import app.answer.config.ServiceLocator;
 import app.answer.config.Singletons;
 import app.answer.config.SwitchConfig;
 import app.answer.config.TimeConfig;
+import app.answer.config.WithdrawManager;
 import her.InitConfigLoader;
-import her.WithdrawManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppApplicationTest {
@@ -92,6 +92,8 @@ public class AppApplicationTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());
+        // The server's switches were loaded before the main activity opened.
+        assertEquals(10, ServiceLocator.get(AdConfig.class).getInterInterval());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
