@@ -81,10 +81,6 @@ public abstract class ConfigLoader<T> {
         listeners.add(listener);
     }
 
-    public void removeListener(Listener<T> listener) {
-        listeners.remove(listener);
-    }
-
     public void notifyConfigLoaded() {
         for (Listener<T> listener : listeners) {
             listener.onConfigLoaded(config);
