@@ -6,12 +6,10 @@ import android.content.Context;
  * The A/B test groups kept on the device by name (e.g. SP_PRICE_ABTEST, the price test's group).
  */
 public final class AbTestConfig2 {
-    private static final String PREFS_NAME = "ab_test_config";
-
     private AbTestConfig2() {
     }
 
     public static int getAbTestValue(Context context, String key, int defValue) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defValue);
+        return LocalStore.getInt(key, defValue);
     }
 }

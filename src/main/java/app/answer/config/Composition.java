@@ -1,16 +1,14 @@
 package app.answer.config;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A composition: its top-level layer models, the precomps (layer lists that PRE_COMP layers name
- * by reference id) and its span of frames.
+ * A composition: the precomps (layer lists that PRE_COMP layers name by reference id) and its span
+ * of frames.
  */
 public class Composition {
-  private final List<LayerModel> layers = new ArrayList<>();
   private final Map<String, List<LayerModel>> precomps = new HashMap<>();
   private final float startFrame;
   private final float endFrame;
@@ -18,10 +16,6 @@ public class Composition {
   public Composition(float startFrame, float endFrame) {
     this.startFrame = startFrame;
     this.endFrame = endFrame;
-  }
-
-  public List<LayerModel> getLayers() {
-    return layers;
   }
 
   public Map<String, List<LayerModel>> getPrecomps() {

@@ -42,12 +42,8 @@ public final class HomeKeyHandler {
         thread.start();
         batchHandler = new BatchHandler(thread.getLooper());
         enabled = true;
-        HomeKeyReceiver receiver = new HomeKeyReceiver(new HomeKeyCallback() {
-            @Override
-            public void onHomeKeyPressed() {
-                HomeKeyHandler.onHomeKeyPressed();
-            }
-        });
+        // The receiver keeps no callback: it reports through onHomeKeyPressed below itself.
+        HomeKeyReceiver receiver = new HomeKeyReceiver(null);
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);

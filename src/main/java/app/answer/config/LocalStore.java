@@ -25,6 +25,14 @@ public final class LocalStore {
         prefs().edit().putInt(key, value).apply();
     }
 
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
     public static float getFloat(String key, float defValue) {
         return prefs().getFloat(key, defValue);
     }

@@ -5,9 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The program's managers and configs, registered once at start. get answers the service
- * registered under the type asked for, or else the first registered one that is of that type, so a
- * manager registered under its own class also answers for the interfaces it implements. It
- * answers null when none is registered.
+ * registered under the type asked for, or null when none is registered.
  */
 public final class ServiceLocator {
     private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
@@ -20,15 +18,6 @@ public final class ServiceLocator {
     }
 
     public static <T> T get(Class<T> type) {
-        Object service = services.get(type);
-        if (service == null) {
-            for (Object candidate : services.values()) {
-                if (type.isInstance(candidate)) {
-                    service = candidate;
-                    break;
-                }
-            }
-        }
-        return type.cast(service);
+        return type.cast(services.get(type));
     }
 }
