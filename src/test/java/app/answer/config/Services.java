@@ -2,35 +2,25 @@ package app.answer.config;
 
 import android.app.Activity;
 
-import com.jukan.jhadsdk.core.JHADSdk;
 import com.valrera.android.sdk.manager.AdVideoHelper;
 import com.valrera.android.xsbusi.module.InitConfig;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import her.InitConfigLoader;
 
 /**
- * For the red packet, lucky draw and withdraw tests: registers what their managers fetch from
- * ServiceLocator (as the start does) and opens the activity ads are shown on. Answers the init
- * switches, all off, for the test to set.
+ * For the red packet, lucky draw and withdraw tests: the start (AppApplication, run before each
+ * test) has registered what their managers fetch from ServiceLocator; this answers the init
+ * switches, all off, for the test to set, and opens the activity ads are shown on.
  */
 final class Services {
     private Services() {
     }
 
     static InitConfig register() {
-        JHADSdk.initMMKV(RuntimeEnvironment.getApplication());
-        InitConfigLoader loader = new InitConfigLoader();
+        InitConfigLoader loader = (InitConfigLoader) ServiceLocator.get(SwitchConfig.class);
         loader.config = new InitConfig();
-        ServiceLocator.register(SwitchConfig.class, loader);
-        ServiceLocator.register(AdConfig.class, loader);
-        ServiceLocator.register(AdSwitchConfig.class, loader);
-        ServiceLocator.register(TimeConfig.class, new TimeConfig());
-        ServiceLocator.register(BalanceProvider.class, new BalanceStore());
-        ServiceLocator.register(AbTestConfig.class, new AbTestConfig());
-        ServiceLocator.register(AntiCheatChecker.class, new AntiCheatChecker());
         AdManager.setLastRewardTime(0);
         AdManager.setLastInterstitialTime(0);
         AdVideoHelper.getInstance().onGameStart(Robolectric.buildActivity(Activity.class).setup().get());
