@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.xutils.x;
 
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import app.answer.config.ActivityStack;
 import app.answer.config.AdConfig;
 import app.answer.config.AdSwitchConfig;
 import app.answer.config.AppContext;
@@ -64,6 +66,7 @@ public class AppApplicationTest {
         LocalStore.putString("notiprice", "3.50");
         LocalStore.putInt("notianswer", 4);
         Singletons.reset(NotificationHelper.class);
+        ActivityStack.getActivities().clear(); // activities that other tests left behind
         Process mainProcess = processNamed(app.getPackageName());
         try {
             ShadowProcess.setPid((int) mainProcess.pid());
@@ -95,10 +98,14 @@ public class AppApplicationTest {
         // The server's switches were loaded before the main activity opened.
         assertEquals(10, ServiceLocator.get(AdConfig.class).getInterInterval());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView question = main.findViewById(R.id._TextViewQuestion);
         assertEquals(ProgressManager.getInstance().getNextQuestion().text, question.getText().toString());
         assertSame(main, AdVideoHelper.mainActivity.get());
+        // Sent to the background and closed, its fragments follow it down without an error.
+        controller.pause().stop().destroy();
+        assertTrue(main.isDestroyed());
     }
 }
