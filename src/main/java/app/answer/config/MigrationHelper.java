@@ -13,7 +13,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Upgrades a schema without losing the rows of the given DAOs' tables: each table is copied to a
  * temporary table, all tables are dropped and created anew through the listener, and the columns
- * the old and new tables share are copied back.
+ * the old and new tables share are copied back. A NOT NULL column that only the new table has
+ * gets 0 in the old rows.
  */
 public final class MigrationHelper {
 
@@ -43,7 +44,15 @@ public final class MigrationHelper {
             List<String> columns = columns(db, table);
             columns.retainAll(columns(db, table + "_TEMP"));
             String columnList = "\"" + String.join("\",\"", columns) + "\"";
-            db.execSQL("INSERT INTO \"" + table + "\" (" + columnList + ") SELECT " + columnList + " FROM \"" + table + "_TEMP\"");
+            StringBuilder added = new StringBuilder();
+            StringBuilder zeros = new StringBuilder();
+            for (String column : notNullColumns(db, table)) {
+                if (!columns.contains(column)) {
+                    added.append(",\"").append(column).append('"');
+                    zeros.append(",0");
+                }
+            }
+            db.execSQL("INSERT INTO \"" + table + "\" (" + columnList + added + ") SELECT " + columnList + zeros + " FROM \"" + table + "_TEMP\"");
             db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
         }
     }
@@ -52,6 +61,18 @@ public final class MigrationHelper {
         try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table})) {
             return cursor.moveToFirst() && cursor.getInt(0) > 0;
         }
+    }
+
+    private static List<String> notNullColumns(Database db, String table) {
+        List<String> notNull = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) != 0) {
+                    notNull.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                }
+            }
+        }
+        return notNull;
     }
 
     private static List<String> columns(Database db, String table) {

@@ -30,8 +30,11 @@ public class QuizDatabaseTest {
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         DaoMaster.createAllTables(new StandardDatabase(old), true);
+        // Its quiz record table predates the two NOT NULL reward columns.
+        old.execSQL("DROP TABLE QUIZ_RECORD_BEAN");
+        old.execSQL("CREATE TABLE QUIZ_RECORD_BEAN (SAVE_TIME TEXT PRIMARY KEY NOT NULL, ANSWER_PROGRESS INTEGER NOT NULL, TOTAL_TRUE_ANSWER INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO QUIZ_RECORD_BEAN VALUES (?, ?, ?)", new Object[]{"2024-05-01", 12, 9});
         DaoSession before = new DaoMaster(old).newSession();
-        before.insert(new QuizRecordBean("2024-05-01", 12, 9, 20, 4));
         before.insert(new LuckDrawRecordBean(1714500000000L, 1, 3, "info", 2, "0.30", 7, 5));
         before.insert(new DailyTaskRecordBean("2024-05-01", 1, 0, 33));
         before.insert(new StatisticalRecordBean(8L, true, false, false, false, false, false, false, false, false, false, true));
@@ -42,7 +45,10 @@ public class QuizDatabaseTest {
         QuizDatabase quizDatabase = QuizDatabase.getInstance();
         assertEquals(DaoMaster.SCHEMA_VERSION, quizDatabase.getDatabase().getVersion());
         DaoSession after = quizDatabase.getDefaultSession();
-        assertEquals(9, after.getQuizRecordBeanDao().load("2024-05-01").getTotalTrueAnswer());
+        QuizRecordBean quizRecord = after.getQuizRecordBeanDao().load("2024-05-01");
+        assertEquals(9, quizRecord.getTotalTrueAnswer());
+        assertEquals(0, quizRecord.getNextRewardPos());
+        assertEquals(0, quizRecord.getCurrentRewardProgress());
         assertEquals("0.30", after.load(LuckDrawRecordBean.class, 1714500000000L).getRewardValue());
         assertEquals(33, after.load(DailyTaskRecordBean.class, "2024-05-01").getTodayAnswerNum());
         assertTrue(after.load(StatisticalRecordBean.class, 8L).getIsWitdrawSuccess());
