@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -36,8 +37,9 @@ public class ConnectivityMonitorFactoryTest {
     }
 
     @Test
-    public void withThePermissionTheMonitorReportsConnectivityChanges() {
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
+    public void withTheManifestsPermissionsTheMonitorReportsConnectivityChanges() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ConnectivityMonitor monitor = new ConnectivityMonitorFactory().create(app, changes::add);
         monitor.register();
         setConnected(false);
