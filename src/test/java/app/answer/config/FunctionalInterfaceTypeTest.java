@@ -6,6 +6,11 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 public class FunctionalInterfaceTypeTest {
 
     @Test
@@ -16,5 +21,18 @@ public class FunctionalInterfaceTypeTest {
         assertEquals(runnable.hashCode(), new FunctionalInterfaceType(Runnable.class).hashCode());
         assertNotEquals(runnable, new FunctionalInterfaceType(Comparable.class));
         assertThrows(UnsupportedOperationException.class, runnable::getReflected);
+    }
+
+    @Test
+    public void comesBackFromSerializationEqualAndWithItsArity() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new FunctionalInterfaceType(Runnable.class));
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            FunctionalInterfaceType read = (FunctionalInterfaceType) in.readObject();
+            assertEquals(new FunctionalInterfaceType(Runnable.class), read);
+            assertEquals(1, read.getArity());
+        }
     }
 }
