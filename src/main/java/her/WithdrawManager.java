@@ -392,14 +392,16 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
     private void deliverResult(WithdrawResult result) {
         // This is the only place that clears inProgress and the callback. Every path through
         // doWithdraw must end here, directly or after a refresh, or later withdrawals are blocked
-        // for 90 seconds.
+        // for 90 seconds. Everything is cleared before the callback runs, so a withdrawal started
+        // from inside it keeps its own callback and item.
         inProgress = false;
         lastStartTime = 0;
-        if (callback != null) {
-            callback.onWithdrawResult(result);
-        }
+        WithdrawCallback delivered = callback;
         callback = null;
         selectedItem = null;
+        if (delivered != null) {
+            delivered.onWithdrawResult(result);
+        }
     }
 
     /**

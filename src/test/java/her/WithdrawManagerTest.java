@@ -79,6 +79,17 @@ public class WithdrawManagerTest {
     }
 
     @Test
+    public void aWithdrawalStartedFromTheResultCallbackIsDelivered() {
+        AnswerConfig.setWxOpenId("o-user");
+        balance.updateBalance("1.00");
+        backend.server.game.setBalance("1.00");
+        List<WithdrawResult> results = new ArrayList<>();
+        manager.startWithdraw(99, result -> manager.startWithdraw(1, results::add));
+        BackendRule.await(() -> !results.isEmpty());
+        assertEquals(0, results.get(0).code);
+    }
+
+    @Test
     public void recordsComeNormalised() {
         for (int status : new int[]{4, 5, 10, 11, 0, 3, 7}) {
             backend.server.game.addRecord("0.30", status);

@@ -131,15 +131,16 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
      * 交付结果并重置所有状态字段。
      */
     private void finishWithdraw(WithdrawResult result) {
-        // Flags are cleared before the callback runs, so a withdrawal started from inside the
-        // callback passes the repeat check.
+        // Everything is cleared before the callback runs, so a withdrawal started from inside the
+        // callback passes the repeat check and keeps its own callback and item.
         inProgress = false;
         lastStartTime = 0;
-        if (withdrawCallback != null) {
-            withdrawCallback.onWithdrawResult(result);
-        }
+        WithdrawCallback callback = withdrawCallback;
         withdrawCallback = null;
         selectedItem = null;
+        if (callback != null) {
+            callback.onWithdrawResult(result);
+        }
     }
 
     /**
@@ -294,7 +295,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
                             @Override
                             public void onSuccess(String path, WithdrawBeanV3 data, String tag) {
                                 //刷新余额
-                                if(!"0.3".equals(selectedItem.balance)){
+                                if(!"0.3".equals(selectedItem.balance) && data.data != null){
                                     ServiceLocator.get(BalanceProvider.class).updateBalance(data.data.balance);
                                 }
                                 if(isRealTask){

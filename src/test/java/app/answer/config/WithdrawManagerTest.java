@@ -122,6 +122,21 @@ public class WithdrawManagerTest {
     }
 
     @Test
+    public void aRetryFromTheResultCallbackAndASuccessWithoutDataAreDelivered() {
+        signedInWith("300.00");
+        manager.withdraw(99, result -> {
+            results.add(result);
+            manager.withdraw(1, results::add);
+        });
+        assertEquals(1002, result().code);
+        assertEquals(0, result().code);
+
+        backend.server.on("/biz/withdraw", request -> "{\"code\":\"0\",\"msg\":\"ok\"}");
+        manager.withdraw(2, results::add);
+        assertEquals(0, result().code);
+    }
+
+    @Test
     public void recordsAreFetchedNormalisedAndShownByTheViewModel() {
         backend.server.game.addRecord("0.30", 4);
         backend.server.game.addRecord("0.30", 0);
