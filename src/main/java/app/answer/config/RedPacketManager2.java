@@ -978,9 +978,9 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                         RedPacketManager2.showInsertionAdStatic(RedPacketManager2.this, config.times);
                     }
                 }
-                // The reward is treated as received only when both amount and balance come back.
-                // Otherwise the config stays pending and a server-error event is sent.
-                if (!TextUtils.isEmpty(response.data.amount) && !TextUtils.isEmpty(response.data.balance)) {
+                // The reward is treated as received only when data with both amount and balance
+                // comes back. Otherwise the config stays pending and a server-error event is sent.
+                if (response.data != null && !TextUtils.isEmpty(response.data.amount) && !TextUtils.isEmpty(response.data.balance)) {
                     pendingRewards.remove(config.configId);
                     ServiceLocator.get(BalanceProvider.class).updateBalance(config.source, response.data.amount, response.data.balance);
                     if (config.source == 1001) {

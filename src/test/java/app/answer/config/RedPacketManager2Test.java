@@ -87,6 +87,13 @@ public class RedPacketManager2Test {
     }
 
     @Test
+    public void aRewardReplyWithoutDataIsNotPaid() {
+        RedPacketRewardConfig plain = offer(2);
+        backend.server.on("/biz/reward", request -> "{\"code\":\"0\",\"msg\":\"ok\"}");
+        assertEquals(-1, claim(plain, false).code);
+    }
+
+    @Test
     public void aBoostedRewardArmsTheInsertionAdForTheNextPlainOne() {
         switches.isInsertion = true;
         switches.isAnswerInsertion = true;
