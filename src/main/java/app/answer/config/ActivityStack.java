@@ -102,7 +102,7 @@ public class ActivityStack implements List<Activity> {
     }
     @Override
     public List<Activity> subList(int fromIndex, int toIndex) {
-        return fromIndex >= this.size() || toIndex >= this.size()
+        return fromIndex > this.size() || toIndex > this.size()
                 ? null : activities.subList(fromIndex,toIndex);
     }
     @Override

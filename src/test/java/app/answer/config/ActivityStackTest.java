@@ -31,6 +31,7 @@ public class ActivityStackTest {
         assertFalse(first.removeAll(Collections.emptyList()));
         assertFalse(first.retainAll(null));
         assertEquals(2, first.size());
+        assertEquals(Arrays.asList(a, b), first.subList(0, 2));
         assertEquals(null, first.get(2));
         assertTrue(first.retainAll(Arrays.asList(b)));
         assertEquals(Arrays.asList(b), ActivityStack.getActivities());
