@@ -88,14 +88,16 @@ public class AdManager {
      */
     private static AdListener wrapWithTimeout(final AdListener listener) {
         cancelTimer();
+        final boolean[] timedOut = {false};
         cooldownTimer = new CountDownTimer(adTimeoutMs, 100) {
             public void onTick(long millisUntilFinished) {
             }
 
             // The field stays set after onFinish, so callbacks that arrive after the timeout are
-            // still forwarded.
+            // still forwarded, all but an error: the caller has had one.
             public void onFinish() {
                 if (getTimer() != null) {
+                    timedOut[0] = true;
                     if (listener != null) {
                         listener.onAdError();
                     }
@@ -114,7 +116,7 @@ public class AdManager {
 
             @Override
             public void onAdError() {
-                if (listener != null) {
+                if (listener != null && !timedOut[0]) {
                     listener.onAdError();
                 }
                 resetCooldown();
@@ -310,7 +312,7 @@ public class AdManager {
             }
         } else {
             // Reached only after onAdCD has already been delivered; this only logs the cooldown.
-            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stackTrace = new Throwable().getStackTrace();
             JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stackTrace[0], "businessType", "播放广告异常", "广告处于CD状态", null);
         }
     }
@@ -391,7 +393,7 @@ public class AdManager {
 
     /**
      * Reports ad_show before the SDK call. Two timeouts apply: the wrapper's timer from showAd and
-     * TimeoutAdCallback from here, both adTimeoutMs long.
+     * TimeoutAdCallback from here, both adTimeoutMs long; the caller hears of the first alone.
      */
     public static void showVideoAd(AdData config, final AdListener listener,
                                    final IAdVideoService adVideoService) {

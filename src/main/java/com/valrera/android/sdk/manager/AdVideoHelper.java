@@ -93,11 +93,11 @@ public class AdVideoHelper {
             // Reached only when the Activity was never set by onGameStart or has already been
             // collected. A report is sent and the method returns null, so callers must handle a
             // null service.
-            StackTraceElement[] stes = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stes = new Throwable().getStackTrace();
             JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stes[0], "businessType", "获取比价结果", "Activity为空", null);
         } catch (Exception e) {
             ErrorLogger.log("ERROR_GETADSERVICE:" + ConfigDescriber.describe(adData));
-            StackTraceElement[] stes = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stes = new Throwable().getStackTrace();
             JHMessageLogReportUtils.getInstance(AppApplication.getContext()).excLogReport(stes[0], "crashType", "", "", e);
         }
         return null;
