@@ -167,14 +167,15 @@ public class DeviceUtil {
       return DeviceUtil.NETWORK_NONE;
     }
 
-    // Wi-Fi is checked before mobile and Ethernet, so a connected or connecting Wi-Fi wins.
+    // Wi-Fi is checked before mobile and Ethernet, so a connected or connecting Wi-Fi wins. A
+    // disconnected Wi-Fi is reported only while it is the active network.
     NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     if (wifiNetworkInfo != null) {
       NetworkInfo.State state = wifiNetworkInfo.getState();
       if (state != null) {
         if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
           return DeviceUtil.NETWORK_WIFI;
-        } else if (state == NetworkInfo.State.DISCONNECTED) {
+        } else if (state == NetworkInfo.State.DISCONNECTED && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
           return DeviceUtil.NETWORK_DISCONNECTED;
         }
       }
@@ -446,6 +447,8 @@ public class DeviceUtil {
               if (accEnabled == 1) {
                 return true;
               }
+            } else {
+              cursor.close();
             }
           }
         }

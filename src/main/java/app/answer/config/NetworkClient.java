@@ -177,8 +177,8 @@ public class NetworkClient {
         if (cm == null) {
             return false;
         } else {
-            NetworkInfo netWorkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            return netWorkInfo == null ? false : netWorkInfo.getState() != null;
+            NetworkInfo netWorkInfo = cm.getActiveNetworkInfo();
+            return netWorkInfo == null ? false : netWorkInfo.isConnected();
         }
     }
 
@@ -262,7 +262,7 @@ public class NetworkClient {
             host = "https://app-backend.example/login/confv2";
         } else {
             path = endPoint;
-            host = "http://data-gateway.example/xs/";
+            host = "https://data-gateway.example/xs/";
         }
 
         final String fHost = host;

@@ -48,6 +48,9 @@ public class DeviceUtilTest {
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, lte);
         connectivity.setActiveNetworkInfo(lte);
         assertEquals(DeviceUtil.NETWORK_4G, DeviceUtil.getNetworkType(app));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertEquals(DeviceUtil.NETWORK_4G, DeviceUtil.getNetworkType(app));
 
         connectivity.setActiveNetworkInfo(null);
         assertEquals(DeviceUtil.NETWORK_NONE, DeviceUtil.getNetworkType(app));
