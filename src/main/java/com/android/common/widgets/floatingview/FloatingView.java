@@ -231,9 +231,10 @@ public class FloatingView extends RelativeLayout {
             savedX = flagX;
             savedY = flagY;
         }
-        // snapToEdge reads getWidth and getHeight, which can still be 0 right after addView.
+        // snapToEdge reads getWidth and getHeight, which are still 0 right after addView, so it
+        // runs once the view is laid out.
         windowManager.addView(this, layoutParams);
-        snapToEdge();
+        handler.post(this::snapToEdge);
     }
 
     /**
@@ -252,8 +253,8 @@ public class FloatingView extends RelativeLayout {
      * 隐藏悬浮窗
      */
     public void dismiss() {
-        // Pending countdown ticks are removed first, so the listener cannot fire after the view is
-        // dismissed.
+        // Pending countdown ticks and a snap still pending from show are removed first, so neither
+        // runs after the view is dismissed.
         handler.removeCallbacksAndMessages(null);
         isShowing = false;
         windowManager.removeViewImmediate(this);
@@ -322,7 +323,7 @@ public class FloatingView extends RelativeLayout {
                 if (screenHeight <= 0 || screenWidth <= 0) {
                     isDragging = false;
                     break;
-                } else if (Math.abs(rawX - downX) > touchSlop && Math.abs(rawY - downY) > touchSlop) {
+                } else if (Math.abs(rawX - downX) > touchSlop || Math.abs(rawY - downY) > touchSlop) {
                     isDragging = true;
                     layoutParams.x = currentX;
                     layoutParams.y = currentY;

@@ -79,7 +79,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         float    radio                  = getProgress() * 1.0f / getMax();
         // With contentWidth 200 and progress 40 out of 100, the label starts at 80 px.
         float    progressPosX           = (int) (contentWidth * radio);
-        String   text                   = getProgress() + "%";
+        String   text                   = (int) (radio * 100) + "%";
 
         float    textWidth              = paint.measureText(text);
         // This is half of (descent + ascent), a negative number, so drawing at -textHeight centres

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,6 +50,8 @@ public class FloatingViewTest {
         idle(1000);
         assertEquals(0, bar.getProgress());
         assertEquals(1, finished[0]);
+        assertTrue(view.getWidth() > 0);
+        assertEquals(dm.widthPixels - view.getWidth(), lp.x);
 
         int startY = lp.y;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
@@ -57,6 +60,11 @@ public class FloatingViewTest {
         idle(1000);
         assertEquals(0, lp.x);
         assertEquals(startY - 100, lp.y);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 30, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 30, 150, 0));
+        idle(1000);
+        assertEquals(startY - 150, lp.y);
 
         view.startCountdown(3, () -> finished[0]++);
         view.dismiss();
@@ -69,7 +77,7 @@ public class FloatingViewTest {
         next.show();
         WindowManager.LayoutParams nextLp = (WindowManager.LayoutParams) next.getLayoutParams();
         assertEquals(0, nextLp.x);
-        assertEquals(startY - 100, nextLp.y);
+        assertEquals(startY - 150, nextLp.y);
         next.dismiss();
     }
 }
