@@ -251,7 +251,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         }
 
         double itemYuan = AmountParser.parse(selectedItem.balance);
-        if (itemYuan > ServiceLocator.get(BalanceProvider.class).getThreshold()) {
+        if (itemYuan > ServiceLocator.get(BalanceProvider.class).getBalanceFen()) {
             handleResult(new WithdrawResult(CODE_BALANCE_LOW, "余额不足，无法提现", false));
             return;
         }

@@ -1,5 +1,7 @@
 package app.answer.config;
 
+import android.content.Context;
+
 import com.valrera.android.sdk.utils.UnityNative;
 
 /**
@@ -42,5 +44,13 @@ public class AbTestConfig {
     public void updateEcpmTotal(int count, float total) {
         LocalStore.putInt(KEY_ECPM_COUNT, count);
         LocalStore.putFloat(KEY_ECPM_TOTAL, total);
+    }
+
+    /**
+     * The group of the A/B test kept on the device under key (e.g. SP_PRICE_ABTEST, the price
+     * test's group).
+     */
+    public static int getAbTestValue(Context context, String key, int defValue) {
+        return LocalStore.getInt(key, defValue);
     }
 }

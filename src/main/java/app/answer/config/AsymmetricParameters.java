@@ -3,7 +3,7 @@ package app.answer.config;
 /**
  * Parameters of one half of a key pair; isPrivate tells which half.
  */
-public class AsymmetricParameters implements DataSource2 {
+public class AsymmetricParameters implements CipherParameters {
     private final boolean isPrivate;
 
     public AsymmetricParameters(boolean isPrivate) {

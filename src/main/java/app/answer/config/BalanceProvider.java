@@ -10,7 +10,7 @@ public interface BalanceProvider {
     /**
      * The balance in fen, the unit of AmountParser.parse; a withdrawal may not be larger.
      */
-    int getThreshold();
+    int getBalanceFen();
 
     /**
      * Sets the balance to fen.

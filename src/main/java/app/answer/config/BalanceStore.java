@@ -15,7 +15,7 @@ public class BalanceStore implements BalanceProvider {
     }
 
     @Override
-    public int getThreshold() {
+    public int getBalanceFen() {
         return AmountParser.parse(getBalance());
     }
 

@@ -126,7 +126,7 @@ public abstract class ConfigLoader<T> {
 
     private static <B> void send(final String path, Map<String, Object> params, final Class<B> type, final ConfigCallback<B> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        NetworkClient.requestServer(path, ConfigDescriber.toJson(params), new NetworkClient.Callback2() {
+        NetworkClient.requestServer(path, ConfigDescriber.toJson(params), new NetworkClient.Callback() {
             @Override
             public void onRequestOk(final String json) {
                 main.post(new Runnable() {

@@ -329,7 +329,7 @@ public class DeviceUtil {
     return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
   }
 
-  public static String getMacAddress2() {
+  public static String getMacAddress() {
     // Below Marshmallow the WifiManager address is used; from M on, the wlan0 interface is read
     // directly.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -367,7 +367,7 @@ public class DeviceUtil {
     return "";
   }
 
-  public static String getDeviceId2(Context context) {
+  public static String getDeviceId(Context context) {
     // Fallback order: stored id, telephony device id, MAC, build serial, then a random UUID.
     // Whatever wins is stored, so later calls return the same value even when it was random.
     String uuid = AnswerConfig.getUuidDeviceId();
@@ -382,7 +382,7 @@ public class DeviceUtil {
 
     try {
       if (TextUtils.isEmpty(uuid)) {
-        uuid = getMacAddress2();
+        uuid = getMacAddress();
       }
     } catch (Exception e) {
       e.printStackTrace();

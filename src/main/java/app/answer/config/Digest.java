@@ -6,7 +6,7 @@ package app.answer.config;
 public interface Digest {
     String getAlgorithmName();
 
-    void init(DataSource2 params) throws IllegalArgumentException;
+    void init(CipherParameters params) throws IllegalArgumentException;
 
     int getDigestSize();
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class NetworkClient {
 
-    public interface Callback2{
+    public interface Callback{
         void onRequestOk(String json);
 
         void onRequestError();
@@ -92,7 +92,7 @@ public class NetworkClient {
 
 
 
-    public static void postRequest(final String endP, final String postData, final Callback2 callback) {
+    public static void postRequest(final String endP, final String postData, final Callback callback) {
         String host = "";
         String endPoint = endP;
         if (endPoint.contains("sns/userinfo")) {
@@ -182,7 +182,7 @@ public class NetworkClient {
         }
     }
 
-    public static void requestServer(final String endP, String postData, final Callback2 callback) {
+    public static void requestServer(final String endP, String postData, final Callback callback) {
         String endPoint = endP;
 
         LogUtils.log(" -------> " + endPoint);

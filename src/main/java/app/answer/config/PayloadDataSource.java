@@ -1,15 +1,15 @@
 package app.answer.config;
 
-public class PayloadDataSource implements DataSource2 {
+public class PayloadDataSource implements CipherParameters {
 
     private byte[] payload;
 
-    private DataSource2 delegate;
+    private CipherParameters delegate;
 
     /**
      * Keeps the array as given; getPayload returns that same array, not a copy.
      */
-    public PayloadDataSource(DataSource2 delegate, byte[] payload) {
+    public PayloadDataSource(CipherParameters delegate, byte[] payload) {
         this.delegate = delegate;
         this.payload = payload;
     }
@@ -18,7 +18,7 @@ public class PayloadDataSource implements DataSource2 {
         return payload;
     }
 
-    public DataSource2 getDelegate() {
+    public CipherParameters getDelegate() {
         return delegate;
     }
 }

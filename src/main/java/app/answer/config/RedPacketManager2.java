@@ -212,7 +212,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             adData.setSource("" + config.source);
             // Full-screen video is used only in A/B groups 0 and 1; other groups always get a
             // rewarded video even for full-video configs.
-            int value = AbTestConfig2.getAbTestValue(AppApplication.getContext(), "SP_PRICE_ABTEST", 0);
+            int value = AbTestConfig.getAbTestValue(AppApplication.getContext(), "SP_PRICE_ABTEST", 0);
             JHLogUtils.e("getAdVideoService -----------> " + value);
             if (value == 0 || value == 1) {
                 if (config.isFullVideo) {

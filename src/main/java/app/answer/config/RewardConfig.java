@@ -26,7 +26,7 @@ public final class RewardConfig {
      * The balance counted in fen.
      */
     public static int getCoins() {
-        return ServiceLocator.get(BalanceProvider.class).getThreshold();
+        return ServiceLocator.get(BalanceProvider.class).getBalanceFen();
     }
 
     /**

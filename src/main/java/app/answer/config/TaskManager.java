@@ -68,7 +68,7 @@ public class TaskManager {
         this.taskListener = taskListener;
     }
 
-    public interface WithdrawCallback {
+    public interface WithdrawConfigCallback {
         void onConfigLoaded(WithdrawConfigBean bean);
     }
 
@@ -139,7 +139,7 @@ public class TaskManager {
                 for (TaskBean bean : tasks) {
                     // A task counts once its progress reaches its target; since progress is
                     // capped, equality is the usual case.
-                    if (bean.getTaskType() != 3 && bean.getCurretnProgress() >= bean.getTotalProgress()) {
+                    if (bean.getTaskType() != 3 && bean.getCurrentProgress() >= bean.getTotalProgress()) {
                         completedTasks++;
                     }
                 }
@@ -154,7 +154,7 @@ public class TaskManager {
      * When nothing is cached the callback fires twice: once at once with null, then again with the
      * loaded bean.
      */
-    public void requestWithdrawConfig(final WithdrawCallback callback) {
+    public void requestWithdrawConfig(final WithdrawConfigCallback callback) {
         if (withdrawConfig == null) {
             RewardConfig.loadConfig(new ConfigListener() {
                 @Override
@@ -194,7 +194,7 @@ public class TaskManager {
             defaultBean.setTaskType(1);
             defaultBean.setTaskName("答题瓜分100万现金");
             defaultBean.setTaskDesc("累计答对1000道题参与瓜分");
-            defaultBean.setCurretnProgress(correctAnswerNum);
+            defaultBean.setCurrentProgress(correctAnswerNum);
             defaultBean.setTaskReward(RewardConfig.getTaskReward(0));
             defaultBean.setTotalProgress(1000);
             defaultBean.setTaskId(0);
@@ -212,7 +212,7 @@ public class TaskManager {
                 levelTask.setTaskId(i);
                 // Progress is capped at the target, e.g. 37 correct gives 30 of 30 for the 30 task
                 // and 37 of 40 for the 40 task.
-                levelTask.setCurretnProgress(correctAnswerNum >= levelProgress ? levelProgress : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= levelProgress ? levelProgress : correctAnswerNum);
                 // Random value in 80..99 inclusive, drawn fresh on every rebuild.
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(levelProgress);
@@ -234,7 +234,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对" + level + "0道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(taskId));
                 levelTask.setTaskId(taskId);
-                levelTask.setCurretnProgress(correctAnswerNum >= levelProgress ? levelProgress : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= levelProgress ? levelProgress : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(levelProgress);
                 tasks.add(levelTask);
@@ -255,7 +255,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对480道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(21));
                 levelTask.setTaskId(21);
-                levelTask.setCurretnProgress(correctAnswerNum >= 480 ? 480 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 480 ? 480 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(480);
                 tasks.add(levelTask);
@@ -273,7 +273,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对600道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(22));
                 levelTask.setTaskId(22);
-                levelTask.setCurretnProgress(correctAnswerNum >= 600 ? 600 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 600 ? 600 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(600);
                 tasks.add(levelTask);
@@ -288,7 +288,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对720道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(23));
                 levelTask.setTaskId(23);
-                levelTask.setCurretnProgress(correctAnswerNum >= 720 ? 720 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 720 ? 720 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(720);
                 tasks.add(levelTask);
@@ -303,7 +303,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对850道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(24));
                 levelTask.setTaskId(24);
-                levelTask.setCurretnProgress(correctAnswerNum >= 850 ? 850 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 850 ? 850 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(850);
                 tasks.add(levelTask);
@@ -318,7 +318,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对990道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(25));
                 levelTask.setTaskId(25);
-                levelTask.setCurretnProgress(correctAnswerNum >= 990 ? 990 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 990 ? 990 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(990);
                 tasks.add(levelTask);
@@ -333,7 +333,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对1120道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(26));
                 levelTask.setTaskId(26);
-                levelTask.setCurretnProgress(correctAnswerNum >= 1120 ? 1120 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 1120 ? 1120 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(1120);
                 tasks.add(levelTask);
@@ -348,7 +348,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对1300道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(27));
                 levelTask.setTaskId(27);
-                levelTask.setCurretnProgress(correctAnswerNum >= 1300 ? 1300 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 1300 ? 1300 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(1300);
                 tasks.add(levelTask);
@@ -363,7 +363,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对1600道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(28));
                 levelTask.setTaskId(28);
-                levelTask.setCurretnProgress(correctAnswerNum >= 1600 ? 1600 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 1600 ? 1600 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(1600);
                 tasks.add(levelTask);
@@ -377,7 +377,7 @@ public class TaskManager {
                 levelTask.setTaskName("累计答对2000道题");
                 levelTask.setTaskReward(RewardConfig.getTaskReward(29));
                 levelTask.setTaskId(29);
-                levelTask.setCurretnProgress(correctAnswerNum >= 2000 ? 2000 : correctAnswerNum);
+                levelTask.setCurrentProgress(correctAnswerNum >= 2000 ? 2000 : correctAnswerNum);
                 levelTask.setTipsNum((int) (Math.random() * 20 + 80));
                 levelTask.setTotalProgress(2000);
                 tasks.add(levelTask);

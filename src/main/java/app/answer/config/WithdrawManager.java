@@ -257,7 +257,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
 
                     // 余额检查
                     int withdrawAmt = AmountParser.parse(selectedItem.balance);
-                    int balance = ServiceLocator.get(BalanceProvider.class).getThreshold();
+                    int balance = ServiceLocator.get(BalanceProvider.class).getBalanceFen();
                     if (withdrawAmt > balance) {
                         handleResult(new WithdrawResult(CODE_INSUFFICIENT_BALANCE, "余额不足，无法提现", false));
                         return;

@@ -58,12 +58,12 @@ public class DeviceUtilTest {
 
     @Test
     public void theDeviceIdFallbackIsKeptOnceFound() {
-        String found = DeviceUtil.getDeviceId2(app);
+        String found = DeviceUtil.getDeviceId(app);
         assertFalse(TextUtils.isEmpty(found));
 
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        assertEquals(found, DeviceUtil.getDeviceId2(app));
+        assertEquals(found, DeviceUtil.getDeviceId(app));
         assertEquals(found, AnswerConfig.getUuidDeviceId());
     }
 

@@ -26,7 +26,7 @@ public class NetworkClientTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    static class Reply implements NetworkClient.Callback2 {
+    static class Reply implements NetworkClient.Callback {
         final CountDownLatch done = new CountDownLatch(1);
         volatile String json;
         volatile boolean error;

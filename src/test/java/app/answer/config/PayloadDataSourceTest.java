@@ -8,7 +8,7 @@ public class PayloadDataSourceTest {
 
     @Test
     public void handsOnDelegateAndPayload() {
-        DataSource2 delegate = new AsymmetricParameters(false);
+        CipherParameters delegate = new AsymmetricParameters(false);
         byte[] payload = {1, 2, 3};
         PayloadDataSource source = new PayloadDataSource(delegate, payload);
         assertSame(delegate, source.getDelegate());

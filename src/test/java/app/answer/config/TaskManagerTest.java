@@ -43,8 +43,8 @@ public class TaskManagerTest {
         // 1000 right answers, 10 to 100, and of 120 to 300 those unlocked at 10, 20 and 30.
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13), listedIds());
         List<TaskBean> tasks = taskManager.getTasks();
-        assertEquals(30, tasks.get(3).getCurretnProgress());
-        assertEquals(37, tasks.get(4).getCurretnProgress());
+        assertEquals(30, tasks.get(3).getCurrentProgress());
+        assertEquals(37, tasks.get(4).getCurrentProgress());
         assertEquals(40, tasks.get(4).getTotalProgress());
         assertEquals("答对3道题后，解锁下一个红包奖励", tasks.get(tasks.size() - 1).getTaskName());
     }

@@ -17,7 +17,7 @@ public final class IDT {
     public static String getDeviceID(Context context) {
         String oaid = OaidStore.get();
         if (TextUtils.isEmpty(oaid) || OaidStore.UNKNOWN.equals(oaid)) {
-            return DeviceUtil.getDeviceId2(context);
+            return DeviceUtil.getDeviceId(context);
         }
         return oaid;
     }

@@ -56,7 +56,7 @@ public final class UnityNative {
      * The device id DeviceUtil keeps.
      */
     public static String getPhoneID() {
-        return DeviceUtil.getDeviceId2(AppContext.context);
+        return DeviceUtil.getDeviceId(AppContext.context);
     }
 
     public static String getTdid() {

@@ -12,19 +12,19 @@ public class CommonProblemBean {
     @JsonField("content")
     private String content;//答案
     /**
-     * categoryName, catepryPos and itemType have no JsonField, so they are never parsed and must
+     * categoryName, categoryPos and itemType have no JsonField, so they are never parsed and must
      * be set in code.
      */
     private String categoryName;
-    private int catepryPos;
+    private int categoryPos;
     private int itemType;
 
     public String getCategoryName() {
         return categoryName==null?"":categoryName;
     }
 
-    public int getCatepryPos() {
-        return catepryPos;
+    public int getCategoryPos() {
+        return categoryPos;
     }
 
     public String getContent() {
@@ -43,8 +43,8 @@ public class CommonProblemBean {
         this.categoryName = categoryName;
     }
 
-    public void setCatepryPos(int catepryPos) {
-        this.catepryPos = catepryPos;
+    public void setCategoryPos(int categoryPos) {
+        this.categoryPos = categoryPos;
     }
 
     public void setContent(String content) {

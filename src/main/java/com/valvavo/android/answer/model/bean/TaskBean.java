@@ -10,7 +10,7 @@ public class TaskBean {
     private int taskType;
     private String taskName;
     private String taskDesc;
-    private int curretnProgress;
+    private int currentProgress;
     private int totalProgress;
     private float taskReward;
     private int tipsNum;
@@ -43,12 +43,12 @@ public class TaskBean {
         this.taskDesc = taskDesc;
     }
 
-    public int getCurretnProgress() {
-        return curretnProgress;
+    public int getCurrentProgress() {
+        return currentProgress;
     }
 
-    public void setCurretnProgress(int curretnProgress) {
-        this.curretnProgress = curretnProgress;
+    public void setCurrentProgress(int currentProgress) {
+        this.currentProgress = currentProgress;
     }
 
     public int getTotalProgress() {

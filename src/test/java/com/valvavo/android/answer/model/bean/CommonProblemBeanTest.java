@@ -23,7 +23,7 @@ public class CommonProblemBeanTest {
     public void theFaqJsonIsReadIntoEntries() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         List<String> replies = new ArrayList<>();
-        NetworkClient.requestServer("dfdr/kfConfig/v2", "", new NetworkClient.Callback2() {
+        NetworkClient.requestServer("dfdr/kfConfig/v2", "", new NetworkClient.Callback() {
             @Override
             public void onRequestOk(String json) {
                 replies.add(json);
