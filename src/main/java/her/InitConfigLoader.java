@@ -150,10 +150,10 @@ public class InitConfigLoader extends ConfigLoader<InitConfig> implements Switch
     public boolean isBusicAllowed() {
         if (config != null && !TextUtils.isEmpty(config.busic)) {
             try{
-                String[] split = config.busic.split(",");
-                for (String s : split) {
-                    String[] split1 = s.split("-");
-                    if (split1 != null && split1.length == 2 && ChannelTools.getChannel().contains(split1[0]) && String.valueOf(UtilsHelper.getVersionCode(AppContext.context)).equals(split1[1])) {
+                String[] pairs = config.busic.split(",");
+                for (String pair : pairs) {
+                    String[] channelAndVersion = pair.split("-");
+                    if (channelAndVersion != null && channelAndVersion.length == 2 && ChannelTools.getChannel().contains(channelAndVersion[0]) && String.valueOf(UtilsHelper.getVersionCode(AppContext.context)).equals(channelAndVersion[1])) {
                         return false;
                     }
                 }

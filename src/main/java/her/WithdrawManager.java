@@ -105,14 +105,14 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
 
     @Override
     public Map<String, Object> buildParams() {
-        Map<String, Object> p = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        p.put("status", 0);
+        params.put("status", 0);
         // The current local balance is sent with every config request, including the refreshes
         // after a withdrawal.
-        p.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
+        params.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
 
-        return p;
+        return params;
     }
 
     // ==================== 记录查询 ====================
@@ -121,10 +121,10 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
      * 查询提现记录。
      */
     public void fetchRecords(int maxId, final RecordCallback callback) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("maxId", maxId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("maxId", maxId);
 
-        post("/withdraw/list", p, new ConfigCallback<WithdrawRecordList>() {
+        post("/withdraw/list", params, new ConfigCallback<WithdrawRecordList>() {
             @Override
             public void onSuccess(String apiPath, WithdrawRecordList data, String msg) {
                 // Statuses are normalised before the callback, so callers only ever see the merged
@@ -183,7 +183,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         doWithdraw(reward.id, callback, true);
     }
 
-    private void doWithdraw(int id, WithdrawCallback callback, boolean dfdr) {
+    private void doWithdraw(int id, WithdrawCallback callback, boolean isRewardTask) {
         // A second request within 90 seconds of the last start is turned away with a toast and
         // never touches the current callback. After 90 seconds a stale in-progress flag is
         // overridden and logged, so a lost response cannot block withdrawals for good.
@@ -224,7 +224,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         }
 
         selectedItem = null;
-        if (dfdr) {
+        if (isRewardTask) {
             // A reward withdrawal only proceeds if the id matches the item built in
             // startWithReward. Otherwise it falls through to the "not enabled" result.
             if (rewardItem != null && rewardItem.id == id) {
@@ -257,24 +257,24 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
         }
 
         try {
-            Map<String, Object> p = new HashMap<>();
-            p.put("blackBox", blackBox);
-            p.put("n", id);
-            p.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
-            if (dfdr) {
-                p.put("dfdrRewardType", 1);
+            Map<String, Object> params = new HashMap<>();
+            params.put("blackBox", blackBox);
+            params.put("n", id);
+            params.put("amount", ServiceLocator.get(BalanceProvider.class).getBalance());
+            if (isRewardTask) {
+                params.put("dfdrRewardType", 1);
             } else {
-                p.put("dfdrRewardType", 2);
+                params.put("dfdrRewardType", 2);
             }
             // The "types" parameter depends on the exact balance string. Only the literal "0.3"
             // sends 14, and every other value, including "0.30", sends 18.
             if ("0.3".equals(selectedItem.balance)) {
-                p.put("types", 14);
+                params.put("types", 14);
             } else {
-                p.put("types", 18);
+                params.put("types", 18);
             }
 
-            post("withdraw", p, new ConfigCallback<WithdrawBeanV3>() {
+            post("withdraw", params, new ConfigCallback<WithdrawBeanV3>() {
                 @Override
                 public void onSuccess(String apiPath, WithdrawBeanV3 data, String msg) {
                     ServiceLocator.get(BalanceProvider.class).setBalance(AmountParser.parse(selectedItem.balance));

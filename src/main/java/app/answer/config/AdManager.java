@@ -36,7 +36,7 @@ public class AdManager {
      * Only one timeout can be pending. Starting a new ad cancels the previous one, so the earlier
      * listener then gets no timeout error.
      */
-    private static CountDownTimer cooldownTimer = null;
+    private static CountDownTimer timeoutTimer = null;
     /**
      * Times come from SystemClock.elapsedRealtime(), in milliseconds since boot. Cooldown checks
      * divide the difference by 1000 and compare it with intervals in seconds.
@@ -89,7 +89,7 @@ public class AdManager {
     private static AdListener wrapWithTimeout(final AdListener listener) {
         cancelTimer();
         final boolean[] timedOut = {false};
-        cooldownTimer = new CountDownTimer(adTimeoutMs, 100) {
+        timeoutTimer = new CountDownTimer(adTimeoutMs, 100) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -104,7 +104,7 @@ public class AdManager {
                 }
             }
         };
-        AdListener finalAdListener = new AdListener() {
+        AdListener forwardingListener = new AdListener() {
             @Override
             public void onAdCD() {
                 // A cooldown rejection reaches the caller as onAdError, the same as a failure.
@@ -140,8 +140,8 @@ public class AdManager {
         };
         // Started before canShowAd runs, so a cooldown rejection cancels it at once through
         // onAdCD.
-        cooldownTimer.start();
-        return finalAdListener;
+        timeoutTimer.start();
+        return forwardingListener;
     }
 
     public static void resetCooldown() {
@@ -149,13 +149,13 @@ public class AdManager {
     }
 
     public static CountDownTimer getTimer() {
-        return cooldownTimer;
+        return timeoutTimer;
     }
 
     private static void cancelTimer() {
-        if (cooldownTimer != null) {
-            cooldownTimer.cancel();
-            cooldownTimer = null;
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
         }
     }
 
@@ -180,8 +180,8 @@ public class AdManager {
                             FrameLayout.LayoutParams.MATCH_PARENT
                     );
 
-                    FrameLayout decorView = (FrameLayout) AdVideoHelper.mainActivity.get().findViewById(android.R.id.content);
-                    decorView.addView(container, params);
+                    FrameLayout contentView = (FrameLayout) AdVideoHelper.mainActivity.get().findViewById(android.R.id.content);
+                    contentView.addView(container, params);
                     // Held weakly so the container does not keep the activity alive.
                     bannerContainer = new WeakReference<RelativeLayout>(container);
                 } catch (Exception e) {
@@ -297,18 +297,18 @@ public class AdManager {
      * AdData, and a missing one ends in onAdError.
      */
     public static void showAd(AdData config, final AdListener listener) {
-        AdListener tempAd = wrapWithTimeout(listener);
-        if (canShowAd(config, tempAd)) {
+        AdListener timedListener = wrapWithTimeout(listener);
+        if (canShowAd(config, timedListener)) {
             if ("interstitial".equals(config.getType())) {  // 插屏广告
-                showInterstitialAd(config, tempAd);
+                showInterstitialAd(config, timedListener);
             } else {
                 IAdVideoService adVideoService = AdVideoHelper.getInstance().getAdVideoService(config);
                 if (adVideoService == null) {
                     ErrorLogger.log("ERROR_ADVIDEOSERVICE_NULL:" + ConfigDescriber.describe(config));
-                    tempAd.onAdError();
+                    timedListener.onAdError();
                     return;
                 }
-                showVideoAd(config, tempAd, adVideoService);
+                showVideoAd(config, timedListener, adVideoService);
             }
         } else {
             // Reached only after onAdCD has already been delivered; this only logs the cooldown.

@@ -115,9 +115,9 @@ public class AnswerConfig {
         return wxUnionId;
     }
 
-    public static void setWxLoginTokenId(String wxUnionId) {
+    public static void setWxLoginTokenId(String wxLoginTokenId) {
         SharedPreferences preferences = getPreferences();
-        preferences.edit().putString(WX_LOGIN_TOKEN_ID_KEY, wxUnionId).commit();
+        preferences.edit().putString(WX_LOGIN_TOKEN_ID_KEY, wxLoginTokenId).commit();
     }
 
     public static String getWxLoginTokenId() {

@@ -350,16 +350,16 @@ public class DeviceUtil {
         if (macBytes == null) {
           return "";
         }
-        StringBuilder res1 = new StringBuilder();
+        StringBuilder mac = new StringBuilder();
         for (byte b : macBytes) {
           // Each byte becomes two uppercase hex digits and a colon; six bytes give 18 chars, and
           // dropping the last colon leaves 17, like "0A:1B:2C:3D:4E:5F".
-          res1.append(String.format("%02X:", b));
+          mac.append(String.format("%02X:", b));
         }
-        if (res1.length() > 0) {
-          res1.deleteCharAt(res1.length() - 1);
+        if (mac.length() > 0) {
+          mac.deleteCharAt(mac.length() - 1);
         }
-        return TextUtils.isEmpty(res1.toString()) ? "" : res1.toString();
+        return TextUtils.isEmpty(mac.toString()) ? "" : mac.toString();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -481,11 +481,11 @@ public class DeviceUtil {
       return false;
     }
     AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-    boolean ret = am.isEnabled();
+    boolean accessibilityEnabled = am.isEnabled();
     boolean hasService = hasSpokenFeedbackService(context);
 
     // Requires both accessibility being on and an active spoken-feedback service.
-    boolean result = ret && hasService;
+    boolean result = accessibilityEnabled && hasService;
     return result;
   }
 

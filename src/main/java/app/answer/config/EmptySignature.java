@@ -19,7 +19,7 @@ public final class EmptySignature implements DigestUpdater {
     }
 
     @Override
-    public void updateDigest(@NonNull final MessageDigest seg) {
+    public void updateDigest(@NonNull final MessageDigest messageDigest) {
     }
 
     @NonNull

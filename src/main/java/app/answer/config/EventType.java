@@ -8,8 +8,8 @@ public enum EventType {
     CLICK("click"),
     INVITATION_ACCEPTED("invitationAccept");
 
-    EventType(String domain) {
-        this.value = domain;
+    EventType(String value) {
+        this.value = value;
     }
 
     public String value;

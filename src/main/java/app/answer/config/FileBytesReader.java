@@ -103,10 +103,10 @@ public final class FileBytesReader {
      * limit 10 copy array indices 6 to 13, which is 8 bytes.
      */
     private static byte[] toByteArray(ByteBuffer byteBuffer) {
-        byte[] byteB = byteBuffer.array();
+        byte[] array = byteBuffer.array();
         int offset = byteBuffer.arrayOffset();
         int position = byteBuffer.position();
         int limit = byteBuffer.limit();
-        return Arrays.copyOfRange(byteB, position + offset, limit + offset);
+        return Arrays.copyOfRange(array, position + offset, limit + offset);
     }
 }

@@ -166,7 +166,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
 
     // Drops expired rewards and saves the list again whenever one was removed
     public List<LuckDrawReward> getValidRewards() {
-        boolean flag;
+        boolean dropped;
         // The first call rebuilds the list from storage; a missing or unparsable entry leaves it
         // empty.
         if (rewardList == null) {
@@ -175,7 +175,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
             try {
                 String jsonStr = LocalStore.getString(REWARD_LIST_KEY, "");
                 List<LuckDrawReward> jsonRewardList = ConfigDescriber.parseList(jsonStr, LuckDrawReward.class);
-                flag = false;
+                dropped = false;
                 if (jsonRewardList != null && !jsonRewardList.isEmpty()) {
                     for (LuckDrawReward reward : jsonRewardList) {
                         // A reward survives only while now is strictly before its expireTimeStamp;
@@ -183,11 +183,11 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
                         if (ServiceLocator.get(TimeConfig.class).getCurrentTime() < reward.expireTimeStamp) {
                             rewardList.add(reward);
                         } else {
-                            flag = true;
+                            dropped = true;
                         }
                     }
                 }
-                if (flag) {
+                if (dropped) {
                     LocalStore.putString(REWARD_LIST_KEY, ConfigDescriber.toJson(rewardList));
                 }
             } catch (Exception parseEx) {

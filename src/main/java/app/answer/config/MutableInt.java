@@ -35,18 +35,18 @@ public class MutableInt extends Number implements Comparable<MutableInt>, ValueH
         return Integer.valueOf(intValue());
     }
 
-    public void subtract(int i) {
-        this.value -= i;
+    public void subtract(int operand) {
+        this.value -= operand;
     }
 
     /**
      * Returns the value before adding.
      */
     public int getAndAdd(Number number) {
-        int i = this.value;
+        int previous = this.value;
         // Number arguments are truncated by intValue, so adding 2.9 adds 2.
-        this.value = number.intValue() + i;
-        return i;
+        this.value = number.intValue() + previous;
+        return previous;
     }
 
     @Override
@@ -68,12 +68,12 @@ public class MutableInt extends Number implements Comparable<MutableInt>, ValueH
         return this.value;
     }
 
-    public void add(int i) {
-        this.value += i;
+    public void add(int operand) {
+        this.value += operand;
     }
 
-    public void setValue(int i) {
-        this.value = i;
+    public void setValue(int value) {
+        this.value = value;
     }
 
     @Override
@@ -114,27 +114,27 @@ public class MutableInt extends Number implements Comparable<MutableInt>, ValueH
         this.value -= number.intValue();
     }
 
-    public int addAndGet(int i) {
-        this.value += i;
+    public int addAndGet(int operand) {
+        this.value += operand;
         return this.value;
     }
 
     public int getAndIncrement() {
-        int i = this.value;
+        int previous = this.value;
         this.value++;
-        return i;
+        return previous;
     }
 
-    public int getAndAdd(int i) {
+    public int getAndAdd(int operand) {
         int previous = this.value;
-        this.value = i + previous;
+        this.value = operand + previous;
         return previous;
     }
 
     public int getAndDecrement() {
-        int i = this.value;
+        int previous = this.value;
         this.value--;
-        return i;
+        return previous;
     }
 
     @Override
@@ -147,8 +147,8 @@ public class MutableInt extends Number implements Comparable<MutableInt>, ValueH
         return String.valueOf(this.value);
     }
 
-    public MutableInt(int i) {
-        this.value = i;
+    public MutableInt(int value) {
+        this.value = value;
     }
 
     public MutableInt(Number number) {

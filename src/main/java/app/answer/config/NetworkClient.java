@@ -139,16 +139,16 @@ public class NetworkClient {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream is = httpConnection.getInputStream();
 
-                        ByteArrayOutputStream essOut = new ByteArrayOutputStream();
+                        ByteArrayOutputStream responseOut = new ByteArrayOutputStream();
                         byte[] bytes = new byte[1024];
                         int nRead = -1;
                         while ((nRead = is.read(bytes)) != -1) {
-                            essOut.write(bytes, 0, nRead);
+                            responseOut.write(bytes, 0, nRead);
                         }
 
                         is.close();
-                        essOut.close();
-                        String json = new String(essOut.toByteArray());
+                        responseOut.close();
+                        String json = new String(responseOut.toByteArray());
 
 
                         if (callback != null) {
@@ -306,16 +306,16 @@ public class NetworkClient {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream is = httpConnection.getInputStream();
 
-                        ByteArrayOutputStream essOut = new ByteArrayOutputStream();
+                        ByteArrayOutputStream responseOut = new ByteArrayOutputStream();
                         byte[] bytes = new byte[1024];
                         int nRead = -1;
                         while ((nRead = is.read(bytes)) != -1) {
-                            essOut.write(bytes, 0, nRead);
+                            responseOut.write(bytes, 0, nRead);
                         }
 
                         is.close();
-                        essOut.close();
-                        String json = new String(essOut.toByteArray());
+                        responseOut.close();
+                        String json = new String(responseOut.toByteArray());
 
 
                         if (callback != null) {
@@ -344,14 +344,14 @@ public class NetworkClient {
 
     public static String buildSignature(String body, long timestamp) {
         try {
-            JSONObject j1 = new JSONObject(body);
+            JSONObject json = new JSONObject(body);
             Map<String, Object> sortedMap = new TreeMap<>();
             sortedMap.put("timestamp", timestamp);
 
-            Iterator<String> keys = j1.keys();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object value = j1.get(key);
+                Object value = json.get(key);
                 sortedMap.put(key, value);
             }
 

@@ -18,11 +18,11 @@ public final class PoseTracker {
     private static void buildYawMatrix(float[] matrix, float[] pose) {
         Matrix.setIdentityM(matrix, 0);
         float norm = (float) Math.sqrt((pose[10] * pose[10]) + (pose[8] * pose[8]));
-        float fn = pose[10] / norm;
-        matrix[0] = fn;
+        float cosYaw = pose[10] / norm;
+        matrix[0] = cosYaw;
         matrix[2] = pose[8] / norm;
         matrix[8] = -matrix[2];
-        matrix[10] = fn;
+        matrix[10] = cosYaw;
     }
 
     private static void buildRotation(float[] matrix, float[] pose) {
@@ -31,10 +31,10 @@ public final class PoseTracker {
         // 28.6° about x.
         float py = -pose[1];
         float pz = -pose[2];
-        float pitchRad = Matrix.length(px, py, pz);
+        float angleRad = Matrix.length(px, py, pz);
         // A zero vector has no axis, so it maps to identity.
-        if (pitchRad != 0) {
-            Matrix.setRotateM(matrix, 0, (float) Math.toDegrees(pitchRad), px / pitchRad, py / pitchRad, pz / pitchRad);
+        if (angleRad != 0) {
+            Matrix.setRotateM(matrix, 0, (float) Math.toDegrees(angleRad), px / angleRad, py / angleRad, pz / angleRad);
         } else {
             Matrix.setIdentityM(matrix, 0);
         }

@@ -318,8 +318,8 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
      * date has been stored yet.
      */
     private synchronized void resetDailyCountIfNeeded() {
-        String format = DATE_FORMAT.format(new Date(ServiceLocator.get(TimeConfig.class).getCurrentTime()));
-        if (format.equals(LocalStore.getString(SUC_DAILY_DATE_KEY, null))) {
+        String date = DATE_FORMAT.format(new Date(ServiceLocator.get(TimeConfig.class).getCurrentTime()));
+        if (date.equals(LocalStore.getString(SUC_DAILY_DATE_KEY, null))) {
             return;
         }
         LocalStore.remove(SUC_DAILY_COUNT_KEY);
@@ -586,9 +586,9 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
                     multiple = 1;
                 }
                 // Example: a value of 0.3 with multiple 3 pays 0.9.
-                float f = rewardConfig.value * multiple;
-                ServiceLocator.get(BalanceProvider.class).addReward(rewardConfig.source, f);
-                redPacketRewardCallback.onRedPacketReward(new RedPacketRewardResult(0, "领取成功", configId, multiple, f));
+                float amount = rewardConfig.value * multiple;
+                ServiceLocator.get(BalanceProvider.class).addReward(rewardConfig.source, amount);
+                redPacketRewardCallback.onRedPacketReward(new RedPacketRewardResult(0, "领取成功", configId, multiple, amount));
             }
 
             @Override

@@ -466,8 +466,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         });
     }
 
-    public void setAdMeetFlag(final int flag) {
-        ServiceLocator.get(AbTestConfig.class).setAdMeet(flag);
+    public void setAdMeetFlag(final int level) {
+        ServiceLocator.get(AbTestConfig.class).setAdMeet(level);
     }
 
     public void saveDtSuccessCount(final int count) {
@@ -747,8 +747,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             this.incrementRewardTipCount();
             // Worked example: fullvideo 25, stage 1, times 20 gives 25 + 5 + 5 - 20 = 15. A result
             // of zero or less shows 5 instead.
-            final int extraReward = ((RedPacketConfigV2)this.config).data.fullvideo + 5 * tipIndex + 5 - times;
-            RewardTipToast.show((extraReward > 0) ? extraReward : 5);
+            final int levelsLeft = ((RedPacketConfigV2)this.config).data.fullvideo + 5 * tipIndex + 5 - times;
+            RewardTipToast.show((levelsLeft > 0) ? levelsLeft : 5);
         }
         else {
             EventTracker.track();
@@ -940,7 +940,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * its id stays in claimingIds because this branch never removes it. rewardType 1 tells the
      * server a video was fully watched.
      */
-    private void doReward(final RedPacketRewardConfig config, final RedPacketRewardCallback callback, final boolean showTip) {
+    private void doReward(final RedPacketRewardConfig config, final RedPacketRewardCallback callback, final boolean videoWatched) {
         Map<String, Object> params = null;
         String apiPath;
         if (config.source == 1001) {
@@ -959,7 +959,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             callback.onRedPacketReward(new RedPacketRewardResult(-1, "\u4e0d\u652f\u6301\u7684\u7ea2\u5305\u7c7b\u578b", config.configId, 1, 0.0f));
             return;
         }
-        params.put("rewardType", showTip ? 1 : 0);
+        params.put("rewardType", videoWatched ? 1 : 0);
         this.post(apiPath, params, new ConfigCallback<RedPacketGetResult>() {
             @Override
             public void onSuccess(final String path, final RedPacketGetResult response, final String msg) {
@@ -968,7 +968,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                     final boolean insertionEnabled = ServiceLocator.get(SwitchConfig.class).isInsertion();
                     // A boosted reward that matches the rule does not show an ad now; it arms the
                     // flags so the next plain reward shows it.
-                    if (insertionEnabled && showTip && RedPacketManager2.matchesInsertionRuleStatic(RedPacketManager2.this, config.times)) {
+                    if (insertionEnabled && videoWatched && RedPacketManager2.matchesInsertionRuleStatic(RedPacketManager2.this, config.times)) {
                         RedPacketManager2.setRewardInProgressStatic(RedPacketManager2.this, true);
                         UnityNative.setAdMeet(true);
                     }
@@ -1010,8 +1010,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
 
     }
 
-    public static void grantReward(final RedPacketManager2 redPacketManager2, final RedPacketRewardConfig redPacketRewardConfig, final RedPacketRewardCallback redPacketRewardCallback, final boolean showTip) {
-        redPacketManager2.doReward(redPacketRewardConfig, redPacketRewardCallback, showTip);
+    public static void grantReward(final RedPacketManager2 redPacketManager2, final RedPacketRewardConfig redPacketRewardConfig, final RedPacketRewardCallback redPacketRewardCallback, final boolean videoWatched) {
+        redPacketManager2.doReward(redPacketRewardConfig, redPacketRewardCallback, videoWatched);
     }
 
     public static Map getPendingRewards(final RedPacketManager2 redPacketManager2) {

@@ -11,8 +11,8 @@ public class RetryAfter implements RetryInfo{
 		this.parsedValue=new RetryAfterValue(new HttpDateValue(httpDate), new DeltaSecondsValue(deltaSeconds));
 	}
 	
-	public RetryAfter(RetryAfterValue arg){
-		this.parsedValue=arg;
+	public RetryAfter(RetryAfterValue parsedValue){
+		this.parsedValue=parsedValue;
 	}
 	
 	public Date getDate(){

@@ -95,8 +95,8 @@ public class TaskManager {
             return ServiceLocator.get(TimeConfig.class).getCurrentTime();
     }
 
-    public void setAnswerCount(int i) {
-        answerCount = i;
+    public void setAnswerCount(int answerCount) {
+        this.answerCount = answerCount;
     }
 
     public void notifyCocosTaskReward(String amount) {
@@ -448,8 +448,8 @@ public class TaskManager {
         return reward;
     }
 
-    public boolean isTaskDone(int taskId) {
-        return store.getBoolean("answer_task_" + taskId, false);
+    public boolean isTaskDone(int target) {
+        return store.getBoolean("answer_task_" + target, false);
     }
 
     public void setWithdrawConfig(WithdrawConfigBean withdrawConfig) {

@@ -13,5 +13,5 @@ public interface ValueWriter {
   /**
    * Writes {@code value} to {@code writer}.
    */
-  void write(JsonWriter writer, Object value, Type fieldName) throws IOException;
+  void write(JsonWriter writer, Object value, Type type) throws IOException;
 }

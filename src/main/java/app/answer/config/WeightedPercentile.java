@@ -42,8 +42,8 @@ public class WeightedPercentile {
         return Float.compare(a.value, b.value);
     };
 
-    public WeightedPercentile(int weight) {
-        maxWeight = weight;
+    public WeightedPercentile(int maxWeight) {
+        this.maxWeight = maxWeight;
         pool = new Sample[POOL_CAPACITY];
         samples = new ArrayList<>();
         sortState = SORT_NONE;
@@ -81,21 +81,21 @@ public class WeightedPercentile {
         // and a new weight 5, the excess is 3. An oldest weight of 4 drops to 1, leaving a total
         // of 10.
         while (totalWeight > maxWeight) {
-            int remaining = totalWeight - maxWeight;
-            Sample extreme = samples.get(0);
-            if (extreme.weight <= remaining) {
+            int excess = totalWeight - maxWeight;
+            Sample oldest = samples.get(0);
+            if (oldest.weight <= excess) {
                 // Entire sample dropped.
-                totalWeight -= extreme.weight;
+                totalWeight -= oldest.weight;
                 samples.remove(0);
                 // The pool keeps at most POOL_CAPACITY spare samples; extras are left for garbage
                 // collection.
                 if (poolSize < POOL_CAPACITY) {
-                    pool[poolSize++] = extreme;
+                    pool[poolSize++] = oldest;
                 }
             } else {
                 // Sample partially dropped.
-                extreme.weight -= remaining;
-                totalWeight -= remaining;
+                oldest.weight -= excess;
+                totalWeight -= excess;
             }
         }
     }

@@ -189,10 +189,10 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
     private void startWithdraw(int withdrawId, WithdrawCallback withdrawCallback, boolean isRewardTask, boolean isRealTask) {
         // The flag is true while fewer than 90 seconds have passed since the last start, so a call
         // left unfinished for longer no longer blocks a new one.
-        boolean timedOut = SystemClock.elapsedRealtime() - lastStartTime < 90 * 1000;
+        boolean startedRecently = SystemClock.elapsedRealtime() - lastStartTime < 90 * 1000;
         // Only a call that is still in progress and was started within the last 90 seconds is
         // rejected; the toast is posted through the handler so it shows on the handler's thread.
-        if (inProgress && timedOut) {
+        if (inProgress && startedRecently) {
             // 防重入：上一次提现仍在进行中且未超时，重复点击提示用户耐心等待
             handler.post(new Runnable() {
                 @Override
@@ -362,20 +362,20 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
     public WithdrawItemV3 taskItem = null;
     public LocalRedTask currentTask = null;
     //不同入口获取服务接口提现
-    public void withdrawTask(LocalRedTask red,WithdrawCallback withdrawCallback) {
+    public void withdrawTask(LocalRedTask task,WithdrawCallback withdrawCallback) {
         taskItem = null;
         currentTask = null;
         //设置临时配置数据
-        currentTask = red;
+        currentTask = task;
         taskItem = new WithdrawItemV3();
-        taskItem.id = red.id;
+        taskItem.id = task.id;
         // residue 1 and type 2 let the temporary item pass the limit check; daysUp -1 is never the
         // daily value 1.
         taskItem.residue = 1;
         taskItem.daysUp = -1;
         taskItem.redBeans = 0.0F;
         taskItem.type = 2;
-        taskItem.balance = red.amount;
+        taskItem.balance = task.amount;
 
         // startWithdraw and its success callback read taskItem and currentTask from these public
         // fields, so they must be set before this call.
@@ -387,16 +387,16 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
      */
     public WithdrawItemV3 rewardItem = null;
     //奖励提现
-    public void withdrawReward(LuckDrawReward red,WithdrawCallback withdrawCallback) {
+    public void withdrawReward(LuckDrawReward reward,WithdrawCallback withdrawCallback) {
         rewardItem = null;
         //设置临时配置数据
         rewardItem = new WithdrawItemV3();
-        rewardItem.id = red.rewardId;
+        rewardItem.id = reward.rewardId;
         rewardItem.residue = 1;
         rewardItem.daysUp = -1;
         rewardItem.redBeans = 0.0F;
         rewardItem.type = 2;
-        rewardItem.balance = red.rewardValue;
+        rewardItem.balance = reward.rewardValue;
 
         // startWithdraw only accepts rewardItem when its id equals the id passed here.
         startWithdraw(rewardItem.id, withdrawCallback,true,false);
@@ -469,11 +469,11 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3> {
     /**
      * 启动提现流程。
      *
-     * @param idx      提现配置 ID（对应服务端 withdrawConfig.id）
-     * @param callback UI 结果回调
+     * @param withdrawId 提现配置 ID（对应服务端 withdrawConfig.id）
+     * @param callback   UI 结果回调
      */
-    public void withdraw(int idx, final WithdrawCallback callback) {
-        startWithdraw(idx, callback,false,false);
+    public void withdraw(int withdrawId, final WithdrawCallback callback) {
+        startWithdraw(withdrawId, callback,false,false);
     }
 
     /**

@@ -132,38 +132,38 @@ public class FloatingView extends RelativeLayout {
      * the closer left or right side, judged by the view's centre.
      */
     private void snapToEdge() {
-        int flagSnapX = layoutParams.x, flagSnapY = layoutParams.y;
+        int targetX = layoutParams.x, targetY = layoutParams.y;
         isHorizontalSnap = false;
         if (layoutParams.y < getHeight()
                 && layoutParams.x >= touchSlop
                 && layoutParams.x <= screenWidth - getWidth() - touchSlop
         ) {
             //顶部
-            flagSnapY = 0;
+            targetY = 0;
         } else if (layoutParams.y > screenHeight - getHeight() * 2
                 && layoutParams.x >= touchSlop
                 && layoutParams.x <= screenWidth - getWidth() - touchSlop
 
         ) {
             //底部
-            flagSnapY = screenHeight - getHeight();
+            targetY = screenHeight - getHeight();
         } else {
             isHorizontalSnap = true;
             if (layoutParams.x < screenWidth / 2 - getWidth() / 2) {
                 //左侧
-                flagSnapX = 0;
+                targetX = 0;
             } else {
                 //右侧
-                flagSnapX = screenWidth - getWidth();
+                targetX = screenWidth - getWidth();
             }
         }
         int distance;
         if (isHorizontalSnap) {
-            positionAnimator = ValueAnimator.ofInt(layoutParams.x, flagSnapX);
-            distance = flagSnapX - layoutParams.x;
+            positionAnimator = ValueAnimator.ofInt(layoutParams.x, targetX);
+            distance = targetX - layoutParams.x;
         } else {
-            positionAnimator = ValueAnimator.ofInt(layoutParams.y, flagSnapY);
-            distance = flagSnapY - layoutParams.y;
+            positionAnimator = ValueAnimator.ofInt(layoutParams.y, targetY);
+            distance = targetY - layoutParams.y;
         }
         // The duration is one millisecond per pixel of distance, so moving 300 px takes 300 ms. A
         // distance of 0 gives a 0 ms animation.
@@ -226,10 +226,10 @@ public class FloatingView extends RelativeLayout {
         } else {
             // On the first show the default position is rightMargin from the right and
             // bottomMargin plus rightMargin from the bottom. That position is stored at once.
-            int flagX = layoutParams.x = screenWidth - rightMargin;
-            int flagY = layoutParams.y = screenHeight - bottomMargin - rightMargin;
-            savedX = flagX;
-            savedY = flagY;
+            layoutParams.x = screenWidth - rightMargin;
+            layoutParams.y = screenHeight - bottomMargin - rightMargin;
+            savedX = layoutParams.x;
+            savedY = layoutParams.y;
         }
         // snapToEdge reads getWidth and getHeight, which are still 0 right after addView, so it
         // runs once the view is laid out.

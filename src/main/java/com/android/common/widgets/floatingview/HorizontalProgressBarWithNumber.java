@@ -76,10 +76,10 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
         boolean  noNeedUnreached        = false;
         // getMax() of 0 makes the ratio NaN or infinity.
-        float    radio                  = getProgress() * 1.0f / getMax();
+        float    ratio                  = getProgress() * 1.0f / getMax();
         // With contentWidth 200 and progress 40 out of 100, the label starts at 80 px.
-        float    progressPosX           = (int) (contentWidth * radio);
-        String   text                   = (int) (radio * 100) + "%";
+        float    progressPosX           = (int) (contentWidth * ratio);
+        String   text                   = (int) (ratio * 100) + "%";
 
         float    textWidth              = paint.measureText(text);
         // This is half of (descent + ascent), a negative number, so drawing at -textHeight centres
@@ -167,8 +167,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
         textOffset              = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset_xz, textOffset);
 
-        int textVisible         = attributes.getInt(R.styleable.HorizontalProgressBarWithNumber_progress_text_visibility_xz, VISIBLE);
-        this.textVisible = textVisible == VISIBLE;
+        int textVisibility      = attributes.getInt(R.styleable.HorizontalProgressBarWithNumber_progress_text_visibility_xz, VISIBLE);
+        this.textVisible = textVisibility == VISIBLE;
         attributes.recycle();
     }
 

@@ -110,14 +110,14 @@ public class AdVideoHelper {
         VideoPlayManager.init();
     }
 
-    private double getGetEcpmAndCheckService(IAdVideoService iAdVideoService) {
-        String adService = null;
+    private double getEcpm(IAdVideoService iAdVideoService) {
+        String status = null;
         // An empty status string or one that is not a number yields 0 instead of throwing.
         double ecpmValue = 0l;
         try {
-            adService = iAdVideoService.checkAdStatus();
-            if (!TextUtils.isEmpty(adService)) {
-                ecpmValue = Double.valueOf(adService);
+            status = iAdVideoService.checkAdStatus();
+            if (!TextUtils.isEmpty(status)) {
+                ecpmValue = Double.valueOf(status);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
