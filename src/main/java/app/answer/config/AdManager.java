@@ -180,7 +180,7 @@ public class AdManager {
                             FrameLayout.LayoutParams.MATCH_PARENT
                     );
 
-                    FrameLayout contentView = (FrameLayout) AdVideoHelper.mainActivity.get().findViewById(android.R.id.content);
+                    FrameLayout contentView = AdVideoHelper.mainActivity.get().findViewById(android.R.id.content);
                     contentView.addView(container, params);
                     // Held weakly so the container does not keep the activity alive.
                     bannerContainer = new WeakReference<RelativeLayout>(container);

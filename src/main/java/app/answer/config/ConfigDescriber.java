@@ -66,8 +66,7 @@ public final class ConfigDescriber {
         return GSON.fromJson(json, type);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> List<T> parseList(String json, Class<T> type) {
-        return (List<T>) GSON.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        return GSON.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 }

@@ -28,7 +28,7 @@ public final class FileBytesReader {
             try {
                 randomAccessFile = new RandomAccessFile(file, "r");
                 fc = randomAccessFile.getChannel();
-                byteBuffer = (ByteBuffer) BlockUtils.findBlock(fc)
+                byteBuffer = BlockUtils.findBlock(fc)
                         .getFirst();
                 bufferMap = BlockUtils.readIdValues(byteBuffer);
 

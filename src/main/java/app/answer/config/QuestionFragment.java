@@ -46,11 +46,11 @@ public class QuestionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_qa, container, false);
 
-        // These views must exist in the layout, or the casts below yield null views and later
+        // These views must exist in the layout, or findViewById yields null views and later
         // setText calls fail.
-        questionView = (TextView)view.findViewById(R.id._TextViewQuestion);
-        answer1View = (TextView)view.findViewById(R.id._TextViewAnswer1);
-        answer2View = (TextView)view.findViewById(R.id._TextViewAnswer2);
+        questionView = view.findViewById(R.id._TextViewQuestion);
+        answer1View = view.findViewById(R.id._TextViewAnswer1);
+        answer2View = view.findViewById(R.id._TextViewAnswer2);
         return view;
     }
 

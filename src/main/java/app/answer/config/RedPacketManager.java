@@ -63,7 +63,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
      * checked hasConfig(), and reward5Cfg must be present.
      */
     private boolean checkForceReward(int gate) {
-        List<ForceCfg> list = ((RedPacketConfigV2) this.config).data.reward5Cfg.forceCfgs;
+        List<ForceCfg> list = this.config.data.reward5Cfg.forceCfgs;
         if (list == null || list.isEmpty()) {
             return false;
         }
@@ -123,7 +123,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if ((source != 1001 && source != 1002 && source != 1004) || !hasConfig()) {
             return false;
         }
-        if (((RedPacketConfigV2) this.config).data.antiConfig != null && getDailySuccessCount() > ((RedPacketConfigV2) this.config).data.antiConfig.dailyCount) {
+        if (this.config.data.antiConfig != null && getDailySuccessCount() > this.config.data.antiConfig.dailyCount) {
             // The current daily count is part of the event name.
             UnityNative.OnEvent("ANTI_DT_" + getDailySuccessCount());
             return true;
@@ -139,8 +139,8 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if (!hasConfig()) {
             return 0.0f;
         }
-        if (((RedPacketConfigV2) this.config).data.antiConfig != null) {
-            return ((RedPacketConfigV2) this.config).data.antiConfig.antiReward;
+        if (this.config.data.antiConfig != null) {
+            return this.config.data.antiConfig.antiReward;
         }
         return 0.0f;
     }
@@ -149,8 +149,8 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if (!hasConfig()) {
             return 1;
         }
-        if (((RedPacketConfigV2) this.config).data.antiConfig != null) {
-            return ((RedPacketConfigV2) this.config).data.antiConfig.doubleValue;
+        if (this.config.data.antiConfig != null) {
+            return this.config.data.antiConfig.doubleValue;
         }
         return 1;
     }
@@ -161,9 +161,9 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
      * the result is the lower one. Without a two-element config the result is 1.
      */
     private int getRandomMultiple() {
-        if (hasConfig() && ((RedPacketConfigV2) this.config).data.doublevalue != null && ((RedPacketConfigV2) this.config).data.doublevalue.length == 2) {
-            int min = ((RedPacketConfigV2) this.config).data.doublevalue[0];
-            int span = ((RedPacketConfigV2) this.config).data.doublevalue[1] - min;
+        if (hasConfig() && this.config.data.doublevalue != null && this.config.data.doublevalue.length == 2) {
+            int min = this.config.data.doublevalue[0];
+            int span = this.config.data.doublevalue[1] - min;
             return min + (span > 0 ? new Random().nextInt(span + 1) : 0);
         }
         return 1;
@@ -177,7 +177,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if (!hasConfig()) {
             return false;
         }
-        return source == 1002 && times <= ((RedPacketConfigV2) this.config).data.fullvideo;
+        return source == 1002 && times <= this.config.data.fullvideo;
     }
 
     private String getLastForceInfo() {
@@ -196,7 +196,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if (!hasConfig()) {
             return null;
         }
-        List<Reward1> list = ((RedPacketConfigV2) this.config).data.reward1Cfg;
+        List<Reward1> list = this.config.data.reward1Cfg;
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -226,7 +226,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
     public void requestChaiReward(int index, RedPacketConfigCallback callback) {
         if (!hasConfig()) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包配置读取失败", index, null));
-        } else if (((RedPacketConfigV2) this.config).data.chaiCfg == null) {
+        } else if (this.config.data.chaiCfg == null) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包正在领取中，请稍后", index, null));
         } else if (this.adPlaying) {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包正在领取中，请稍后", index, null));
@@ -248,7 +248,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
                     RedPacketRewardConfig redPacketRewardConfig = new RedPacketRewardConfig();
                     // The amount is drawn only after the video ends. The anti-cheat check can then
                     // replace it with antiReward.
-                    float value = AmountParser.randomBetween(((RedPacketConfigV2) RedPacketManager.this.config).data.chaiCfg.reward[0], ((RedPacketConfigV2) RedPacketManager.this.config).data.chaiCfg.reward[1]);
+                    float value = AmountParser.randomBetween(RedPacketManager.this.config.data.chaiCfg.reward[0], RedPacketManager.this.config.data.chaiCfg.reward[1]);
                     if (RedPacketManager.this.checkAntiCheat(1004)) {
                         value = RedPacketManager.this.getAntiRewardValue();
                     }
@@ -276,8 +276,8 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
     }
 
     public float getAchieveTaskReward(int index) {
-        if (hasConfig() && ((RedPacketConfigV2) this.config).data.achiveTaskReward != null && index >= 0 && index < ((RedPacketConfigV2) this.config).data.achiveTaskReward.length) {
-            return ((RedPacketConfigV2) this.config).data.achiveTaskReward[index];
+        if (hasConfig() && this.config.data.achiveTaskReward != null && index >= 0 && index < this.config.data.achiveTaskReward.length) {
+            return this.config.data.achiveTaskReward[index];
         }
         return 0.0f;
     }
@@ -337,7 +337,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if (!hasConfig()) {
             return false;
         }
-        return (((RedPacketConfigV2) this.config).data.antiConfig != null && getDailySuccessCount() > ((RedPacketConfigV2) this.config).data.antiConfig.dailyCount);
+        return (this.config.data.antiConfig != null && getDailySuccessCount() > this.config.data.antiConfig.dailyCount);
     }
 
     /**
@@ -345,7 +345,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
      * methods return a fallback value otherwise.
      */
     public boolean hasConfig() {
-        return (this.config == null || ((RedPacketConfigV2) this.config).data == null) ? false : true;
+        return (this.config == null || this.config.data == null) ? false : true;
     }
 
     @Override
@@ -367,20 +367,20 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         this.active = false;
         if (hasConfig()) {
             // 补齐服务端未下发的默认值
-            if (((RedPacketConfigV2) this.config).data.antiConfig == null) {
-                ((RedPacketConfigV2) this.config).data.antiConfig = new AntiConfig();
-                ((RedPacketConfigV2) this.config).data.antiConfig.antiReward = 0.01f;
-                ((RedPacketConfigV2) this.config).data.antiConfig.dailyCount = 150;
-                ((RedPacketConfigV2) this.config).data.antiConfig.doubleValue = 1;
+            if (this.config.data.antiConfig == null) {
+                this.config.data.antiConfig = new AntiConfig();
+                this.config.data.antiConfig.antiReward = 0.01f;
+                this.config.data.antiConfig.dailyCount = 150;
+                this.config.data.antiConfig.doubleValue = 1;
             }
-            if (((RedPacketConfigV2) this.config).data.fullvideo == 0) {
-                ((RedPacketConfigV2) this.config).data.fullvideo = 100;
+            if (this.config.data.fullvideo == 0) {
+                this.config.data.fullvideo = 100;
             }
-            if (((RedPacketConfigV2) this.config).data.playTime == 0) {
-                ((RedPacketConfigV2) this.config).data.playTime = 10;
+            if (this.config.data.playTime == 0) {
+                this.config.data.playTime = 10;
             }
-            if (((RedPacketConfigV2) this.config).data.doublevalue == null) {
-                ((RedPacketConfigV2) this.config).data.doublevalue = new int[]{3, 3};
+            if (this.config.data.doublevalue == null) {
+                this.config.data.doublevalue = new int[]{3, 3};
             }
         }
     }
@@ -418,7 +418,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
             callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包配置读取失败", index, null));
             return;
         }
-        List<Reward1> list = ((RedPacketConfigV2) this.config).data.reward1Cfg;
+        List<Reward1> list = this.config.data.reward1Cfg;
         if (list != null && !list.isEmpty()) {
             for (Reward1 reward : list) {
                 int[] range = reward.times;
@@ -453,7 +453,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
      * here.
      */
     public RedPacketRewardConfig createReward5Config(int times, int index) {
-        float[] rewardRange = ((RedPacketConfigV2) this.config).data.reward5Cfg.reward;
+        float[] rewardRange = this.config.data.reward5Cfg.reward;
         float value = AmountParser.randomBetween(rewardRange[0], rewardRange[1]);
         if (checkAntiCheat(1002)) {
             value = getAntiRewardValue();
@@ -485,8 +485,8 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
      * When no positive cd is configured, Integer.MAX_VALUE is returned.
      */
     public int getChaiCd() {
-        if (hasConfig() && ((RedPacketConfigV2) this.config).data.chaiCfg != null && ((RedPacketConfigV2) this.config).data.chaiCfg.cd > 0) {
-            return ((RedPacketConfigV2) this.config).data.chaiCfg.cd;
+        if (hasConfig() && this.config.data.chaiCfg != null && this.config.data.chaiCfg.cd > 0) {
+            return this.config.data.chaiCfg.cd;
         }
         return Integer.MAX_VALUE;
     }
@@ -566,7 +566,7 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
                 }
                 // A full-screen video closed before playTime seconds pays nothing. Example: with
                 // playTime 10, closing after 8 s fails.
-                if (rewardConfig.isFullVideo && SystemClock.elapsedRealtime() - this.startTime < ((RedPacketConfigV2) RedPacketManager.this.config).data.playTime * 1000) {
+                if (rewardConfig.isFullVideo && SystemClock.elapsedRealtime() - this.startTime < RedPacketManager.this.config.data.playTime * 1000) {
                     redPacketRewardCallback.onRedPacketReward(new RedPacketRewardResult(-3, "跳过视频 ，获取奖励失败", configId, 1, 0.0f));
                     return;
                 }

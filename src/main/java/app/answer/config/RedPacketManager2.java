@@ -168,8 +168,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * time against it never pass.
      */
     public int getChaiCooldown() {
-        if (this.isConfigReady() && ((RedPacketConfigV2)this.config).data.chaiCfg != null && ((RedPacketConfigV2)this.config).data.chaiCfg.cd > 0) {
-            int cd = ((RedPacketConfigV2)this.config).data.chaiCfg.cd;
+        if (this.isConfigReady() && this.config.data.chaiCfg != null && this.config.data.chaiCfg.cd > 0) {
+            int cd = this.config.data.chaiCfg.cd;
             return cd;
         }
         return Integer.MAX_VALUE;
@@ -250,7 +250,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                         pendingRewards.remove(config.configId);
                         callback.onRedPacketReward(new RedPacketRewardResult(0, "\u9886\u53d6\u6210\u529f", configId, 1, 0.0f));
                     }
-                    else if (config.isFullVideo && SystemClock.elapsedRealtime() - this.playStartTime < ((RedPacketConfigV2)RedPacketManager2.this.config).data.playTime * 1000) {
+                    else if (config.isFullVideo && SystemClock.elapsedRealtime() - this.playStartTime < RedPacketManager2.this.config.data.playTime * 1000) {
                         doReward(config, callback, false);
                     }
                     else {
@@ -360,18 +360,18 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         super.onReset();
         this.configEnabled = false;
         if (this.isConfigReady()) {
-            if (((RedPacketConfigV2)this.config).data.fullvideo == 0) {
-                ((RedPacketConfigV2)this.config).data.fullvideo = 100;
+            if (this.config.data.fullvideo == 0) {
+                this.config.data.fullvideo = 100;
             }
-            if (((RedPacketConfigV2)this.config).data.playTime == 0) {
-                ((RedPacketConfigV2)this.config).data.playTime = 10;
+            if (this.config.data.playTime == 0) {
+                this.config.data.playTime = 10;
             }
         }
     }
 
     public float getAchieveTaskReward(final int index) {
-        if (this.isConfigReady() && ((RedPacketConfigV2)this.config).data.achiveTaskReward != null && index >= 0 && index < ((RedPacketConfigV2)this.config).data.achiveTaskReward.length) {
-            return ((RedPacketConfigV2)this.config).data.achiveTaskReward[index];
+        if (this.isConfigReady() && this.config.data.achiveTaskReward != null && index >= 0 && index < this.config.data.achiveTaskReward.length) {
+            return this.config.data.achiveTaskReward[index];
         }
         return 0.0f;
     }
@@ -485,14 +485,14 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      */
     public boolean isConfigReady() {
         try {
-            if (this.config == null || ((RedPacketConfigV2)this.config).data == null) {
-                this.config = (RedPacketConfigV2)ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
+            if (this.config == null || this.config.data == null) {
+                this.config = ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
             }
         }
         catch (Throwable t) {
-            this.config = (RedPacketConfigV2)ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
+            this.config = ConfigDescriber.parse(this.DEFAULT_CONFIG_JSON, this.configClass);
         }
-        return this.config != null && ((RedPacketConfigV2)this.config).data != null;
+        return this.config != null && this.config.data != null;
     }
 
     /**
@@ -747,7 +747,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             this.incrementRewardTipCount();
             // Worked example: fullvideo 25, stage 1, times 20 gives 25 + 5 + 5 - 20 = 15. A result
             // of zero or less shows 5 instead.
-            final int levelsLeft = ((RedPacketConfigV2)this.config).data.fullvideo + 5 * tipIndex + 5 - times;
+            final int levelsLeft = this.config.data.fullvideo + 5 * tipIndex + 5 - times;
             RewardTipToast.show((levelsLeft > 0) ? levelsLeft : 5);
         }
         else {
@@ -877,7 +877,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * 26 gets a rewarded video.
      */
     private boolean isFullVideoAvailable(final int times) {
-        return this.isConfigReady() && times <= ((RedPacketConfigV2)this.config).data.fullvideo;
+        return this.isConfigReady() && times <= this.config.data.fullvideo;
     }
 
     private String getLastForceInfo() {
@@ -891,7 +891,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * 174. Entering a new range, the first hit falls at start + rate[0] - 1, e.g. 61 + 4 - 1 = 64.
      */
     private boolean checkForceReward(final int times) {
-        final List<ForceCfg> forceCfgs = ((RedPacketConfigV2)this.config).data.reward5Cfg.forceCfgs;
+        final List<ForceCfg> forceCfgs = this.config.data.reward5Cfg.forceCfgs;
         if (forceCfgs == null || forceCfgs.isEmpty()) {
             return false;
         }
