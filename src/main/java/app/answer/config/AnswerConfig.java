@@ -61,8 +61,7 @@ public class AnswerConfig {
 
     public static String getAcsRequestAdUserId() {
         SharedPreferences preferences = getPreferences();
-        String userId = preferences.getString(ACS_REQUEST_AD_USER_ID_KEY, "");
-        return userId;
+        return preferences.getString(ACS_REQUEST_AD_USER_ID_KEY, "");
     }
 
     public static void setAcsSecret(String secret) {
@@ -80,8 +79,7 @@ public class AnswerConfig {
 
     public static String getAcsSecret() {
         SharedPreferences preferences = getPreferences();
-        String secretId = preferences.getString(ACS_SECRET_KEY, "");
-        return secretId;
+        return preferences.getString(ACS_SECRET_KEY, "");
     }
 
     /**
@@ -89,8 +87,7 @@ public class AnswerConfig {
      */
     public static Long getAcsAppKeyRegisterTime() {
         SharedPreferences preferences = getPreferences();
-        Long registerTime = preferences.getLong(ACS_APP_KEY_REGISTER_TIME_KEY, 0L);
-        return registerTime;
+        return preferences.getLong(ACS_APP_KEY_REGISTER_TIME_KEY, 0L);
     }
 
     public static void setWxOpenId(String wxOpenId) {
@@ -100,8 +97,7 @@ public class AnswerConfig {
 
     public static String getWxOpenId() {
         SharedPreferences preferences = getPreferences();
-        String wxOpenId = preferences.getString(WX_OPEN_ID_KEY, "");
-        return wxOpenId;
+        return preferences.getString(WX_OPEN_ID_KEY, "");
     }
 
     public static void setWxUnionId(String wxUnionId) {
@@ -111,8 +107,7 @@ public class AnswerConfig {
 
     public static String getWxUnionId() {
         SharedPreferences preferences = getPreferences();
-        String wxUnionId = preferences.getString(WX_UNION_ID_KEY, "");
-        return wxUnionId;
+        return preferences.getString(WX_UNION_ID_KEY, "");
     }
 
     public static void setWxLoginTokenId(String wxLoginTokenId) {
@@ -122,8 +117,7 @@ public class AnswerConfig {
 
     public static String getWxLoginTokenId() {
         SharedPreferences preferences = getPreferences();
-        String wxLoginToken = preferences.getString(WX_LOGIN_TOKEN_ID_KEY, "");
-        return wxLoginToken;
+        return preferences.getString(WX_LOGIN_TOKEN_ID_KEY, "");
     }
 
     public static void setWxRefreshLoginTokenId(String wxRefreshLoginTokenId) {
@@ -133,8 +127,7 @@ public class AnswerConfig {
 
     public static String getWxRefreshLoginTokenId() {
         SharedPreferences preferences = getPreferences();
-        String wxRefreshLoginTokenId = preferences.getString(WX_REFRESH_LOGIN_TOKEN_ID_KEY, "");
-        return wxRefreshLoginTokenId;
+        return preferences.getString(WX_REFRESH_LOGIN_TOKEN_ID_KEY, "");
     }
 
     /**
@@ -147,8 +140,7 @@ public class AnswerConfig {
 
     public static String getWxExpiresIn() {
         SharedPreferences preferences = getPreferences();
-        String wxExpiresIn = preferences.getString(WX_EXPIRES_IN_KEY, "");
-        return wxExpiresIn;
+        return preferences.getString(WX_EXPIRES_IN_KEY, "");
     }
 
     /**
@@ -156,8 +148,7 @@ public class AnswerConfig {
      */
     public static String getWxScopeId() {
         SharedPreferences preferences = getPreferences();
-        String wxScopeId = preferences.getString(WX_SCOPE_ID_KEY, "");
-        return wxScopeId;
+        return preferences.getString(WX_SCOPE_ID_KEY, "");
     }
 
     /**
@@ -182,8 +173,7 @@ public class AnswerConfig {
      */
     public static Boolean getLocalIsBlacklist() {
         SharedPreferences preferences = getPreferences();
-        Boolean isBlacklist = preferences.getBoolean(LOCAL_IS_BLACKLIST_KEY, false);
-        return isBlacklist;
+        return preferences.getBoolean(LOCAL_IS_BLACKLIST_KEY, false);
     }
 
     /**
@@ -199,8 +189,7 @@ public class AnswerConfig {
 
     public static int getAdCompletionWatchTimes() {
         SharedPreferences preferences = getPreferences();
-        int times = preferences.getInt(AD_COMPLETION_WATCH_TIMES_KEY, 0);
-        return times;
+        return preferences.getInt(AD_COMPLETION_WATCH_TIMES_KEY, 0);
     }
 
     public static void resetAdCompletionWatchTimes() {
@@ -236,8 +225,7 @@ public class AnswerConfig {
 
     public static String getImei() {
         SharedPreferences preferences = getPreferences();
-        String imei = preferences.getString("IMEI", "");
-        return imei;
+        return preferences.getString("IMEI", "");
     }
 
     //运营商
@@ -248,8 +236,7 @@ public class AnswerConfig {
 
     public static String getOperatorName() {
         SharedPreferences preferences = getPreferences();
-        String operator = preferences.getString("OPERATOR_NAME", "");
-        return operator;
+        return preferences.getString("OPERATOR_NAME", "");
     }
 
     public static void setSimSerialNumber(String simSerialNumber) {
@@ -259,8 +246,7 @@ public class AnswerConfig {
 
     public static String getSimSerialNumber() {
         SharedPreferences preferences = getPreferences();
-        String simSerialNumber = preferences.getString("SIM_SERIAL_NUMBER", "");
-        return simSerialNumber;
+        return preferences.getString("SIM_SERIAL_NUMBER", "");
     }
 
     public static void setUuidDeviceId(String deviceId) {
@@ -270,8 +256,7 @@ public class AnswerConfig {
 
     public static String getUuidDeviceId(){
         SharedPreferences preferences = getPreferences();
-        String deviceId = preferences.getString("UUID_DEVICE_ID","");
-        return deviceId;
+        return preferences.getString("UUID_DEVICE_ID","");
     }
 
     public static void setIsOpenLog(boolean isOpenLog){
@@ -296,8 +281,7 @@ public class AnswerConfig {
      * runs, otherwise the call fails.
      */
     private static SharedPreferences getPreferences() {
-        SharedPreferences preferences = AppApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return preferences;
+        return AppApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
 }

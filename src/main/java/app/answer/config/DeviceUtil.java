@@ -485,8 +485,7 @@ public class DeviceUtil {
     boolean hasService = hasSpokenFeedbackService(context);
 
     // Requires both accessibility being on and an active spoken-feedback service.
-    boolean result = accessibilityEnabled && hasService;
-    return result;
+    return accessibilityEnabled && hasService;
   }
 
   public static boolean isDebuggable(Context context) {

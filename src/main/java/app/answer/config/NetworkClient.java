@@ -86,8 +86,7 @@ public class NetworkClient {
         withdrawJsonObject.add("commonInfo",commonInfo);
         withdrawJsonObject.addProperty("action","take_money");
         withdrawJsonObject.add("extendParam",extendParam);
-        String withdrawJson =withdrawJsonObject.toString();
-        return Encryptor.encrypt(withdrawJson,"ENCRYPTION_KEY_PLACEHOLDER");
+        return Encryptor.encrypt(withdrawJsonObject.toString(),"ENCRYPTION_KEY_PLACEHOLDER");
     }
 
 
@@ -100,9 +99,7 @@ public class NetworkClient {
             host = "https://api.weixin.qq.com/sns/userinfo?";
         }
 
-        final String fHost = host;
-        final String fEndPoint = endPoint;
-        final String url = fHost + fEndPoint;
+        final String url = host + endPoint;
 
         new Thread(new Runnable() {
             @Override
@@ -266,8 +263,7 @@ public class NetworkClient {
         }
 
         final String fHost = host;
-        final String fEndPoint = path;
-        final String url = fHost + fEndPoint;
+        final String url = fHost + path;
         final String query = postData;
 
         new Thread(new Runnable() {
@@ -362,10 +358,7 @@ public class NetworkClient {
                 stringBuilder.append(key + value);
             }
 
-            String bodyStr = stringBuilder.toString();
-            String signature = Panda.panda2(bodyStr);
-
-            return signature;
+            return Panda.panda2(stringBuilder.toString());
         } catch (Exception ex) {
             return "wszbd";
         }

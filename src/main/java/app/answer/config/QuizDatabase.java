@@ -70,8 +70,7 @@ public class QuizDatabase extends DaoMaster.OpenHelper implements DatabaseProvid
 
     private static DaoMaster createDaoMaster(String dbPath) {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppApplication.getContext(), dbPath, null);
-        SQLiteDatabase daoMaster = helper.getWritableDatabase();
-        return new DaoMaster(daoMaster);
+        return new DaoMaster(helper.getWritableDatabase());
     }
 
     public DaoSession getDefaultSession() {

@@ -429,10 +429,9 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
                     if (checkAntiCheat(1001)) {
                         value = getAntiRewardValue();
                     }
-                    float f = value;
                     RedPacketRewardConfig redPacketRewardConfig = new RedPacketRewardConfig();
                     redPacketRewardConfig.source = 1001;
-                    redPacketRewardConfig.value = f;
+                    redPacketRewardConfig.value = value;
                     redPacketRewardConfig.type = 0;
                     redPacketRewardConfig.antiMode = isAntiDailyLimitReached();
                     // checkForceReward may store a new forced-reward record, so it runs once per
@@ -458,10 +457,9 @@ public class RedPacketManager extends ConfigLoader<RedPacketConfigV2> {
         if (checkAntiCheat(1002)) {
             value = getAntiRewardValue();
         }
-        float f = value;
         RedPacketRewardConfig redPacketRewardConfig = new RedPacketRewardConfig();
         redPacketRewardConfig.source = 1002;
-        redPacketRewardConfig.value = f;
+        redPacketRewardConfig.value = value;
         redPacketRewardConfig.type = 1;
         redPacketRewardConfig.index = index;
         redPacketRewardConfig.times = times;

@@ -169,8 +169,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      */
     public int getChaiCooldown() {
         if (this.isConfigReady() && this.config.data.chaiCfg != null && this.config.data.chaiCfg.cd > 0) {
-            int cd = this.config.data.chaiCfg.cd;
-            return cd;
+            return this.config.data.chaiCfg.cd;
         }
         return Integer.MAX_VALUE;
     }

@@ -420,8 +420,7 @@ public class TaskManager {
         // fails to parse leaves it unchanged.
         if (balance <= 0) {
             try {
-                float income = Float.parseFloat(RewardConfig.getBalance());
-                balance = income;
+                balance = Float.parseFloat(RewardConfig.getBalance());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

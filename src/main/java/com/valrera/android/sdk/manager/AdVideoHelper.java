@@ -236,9 +236,7 @@ public class AdVideoHelper {
         obj.addProperty("registerTime", AnswerConfig.getAcsAppKeyRegisterTime());
         obj.addProperty("channel", DeviceUtil.getChannelName(AppApplication.getContext()));
         obj.addProperty("pkg", AppApplication.getContext().getPackageName());
-        String releaseVersion = Build.VERSION.RELEASE;
-        String model = Build.MODEL;
-        obj.addProperty("osRom", Build.BRAND + model + releaseVersion);
+        obj.addProperty("osRom", Build.BRAND + Build.MODEL + Build.VERSION.RELEASE);
         obj.addProperty("sysname", "fangkuaione");
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
