@@ -3,6 +3,7 @@ package her;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valrera.android.sdk.utils.SafeToast;
 import com.valrera.android.sdk.utils.UnityNative;
@@ -192,7 +193,7 @@ public class WithdrawManager extends ConfigLoader<WithdrawConfigV3>{
                 @Override
                 public void run() {
                     try {
-                        SafeToast.show(AppContext.context, "提现正在进行中，请耐心等待", 0);
+                        SafeToast.show(AppContext.context, "提现正在进行中，请耐心等待", Toast.LENGTH_SHORT);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

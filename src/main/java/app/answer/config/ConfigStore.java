@@ -19,7 +19,7 @@ public class ConfigStore {
      * Empty until init has run or while no config is stored.
      */
     public String getConfig() {
-        return context == null ? "" : context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_CONFIG, "");
+        return context == null ? "" : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CONFIG, "");
     }
 
     public boolean isEnabled() {

@@ -57,7 +57,7 @@ public class LuckDrawManager extends ConfigLoader<LuckDrawConfig> {
                         requestReward(callback);
                     }
                 }
-            }, 2);
+            }, RedPacketManager2.TYPE_RTLD);
         }
     }
 

@@ -19,7 +19,7 @@ public final class OaidCallbackHandler implements InvocationHandler {
             HomeKeyHandler.notifyFinished();
         } catch (Exception oaidEx) {
             TrackingLogger.log("TrackingIO", "获取oaid失败 in callback :" + oaidEx.getMessage());
-            OaidStore.save("unknown", false);
+            OaidStore.save(OaidStore.UNKNOWN, false);
             HomeKeyHandler.notifyFinished();
         }
         return null;

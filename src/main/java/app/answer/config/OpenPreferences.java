@@ -41,7 +41,7 @@ public class OpenPreferences {
      */
     public SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = appContext.getSharedPreferences(PREFS_NAME, 0);
+            prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -21,7 +21,7 @@ public final class PrefsWriter implements Runnable {
         // A null context makes the write a silent no-op.
         if (this.context == null) return;
         try {
-            SharedPreferences prefs = this.context.getSharedPreferences(this.prefsName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(this.key, this.value);
             // commit() writes synchronously, so run this off the main thread; failures are

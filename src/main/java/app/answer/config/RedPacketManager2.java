@@ -500,19 +500,19 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * started on the server first, except for type 3, which gets the unstarted task.
      */
     public void fetchTaskForType(final RedTaskReadyListener callback, final int type) {
-        if (type == 2) {
+        if (type == TYPE_RTLD) {
             if (!ServiceLocator.get(SwitchConfig.class).isRtldPopEnabled()) {
                 callback.onRedTaskReady(null);
                 return;
             }
         }
-        else if (type == 3) {
+        else if (type == TYPE_RTCL) {
             if (!ServiceLocator.get(SwitchConfig.class).isRtclPopEnabled()) {
                 callback.onRedTaskReady(null);
                 return;
             }
         }
-        else if (type != 1) {
+        else if (type != TYPE_TASK) {
             return;
         }
         final LocalRedTask task = this.loadLocalTask();
@@ -520,7 +520,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             callback.onRedTaskReady(null);
         }
         else {
-            if (type == 1) {
+            if (type == TYPE_TASK) {
                 // A status-2 task is shown to type 1 only until hasWithdrawShow is set, and this
                 // check ignores the RTDT switch.
                 if (task.status == 2) {
@@ -538,7 +538,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                 }
             }
             if (task.status == 0) {
-                if (type == 3) {
+                if (type == TYPE_RTCL) {
                     callback.onRedTaskReady(task);
                 }
                 else {
@@ -675,7 +675,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             public void onRedTaskReady(final LocalRedTask task) {
                 callback.onRedTaskReady(task);
             }
-        }, 3);
+        }, TYPE_RTCL);
     }
 
     public int getDailySuccessCount() {
@@ -737,7 +737,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * and in order.
      */
     private boolean shouldShowRewardTip(final int tipIndex) {
-        return tipIndex > LocalStore.getInt(RedPacketManager2.REWARD_TIP_KEY, 0);
+        return tipIndex > LocalStore.getInt(RedPacketManager2.REWARD_TIP_KEY, DEFAULT_TIP_COUNT);
     }
 
     private void showRewardVideoTip(final int times) {
@@ -755,7 +755,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
     }
 
     private void incrementRewardTipCount() {
-        LocalStore.putInt(RedPacketManager2.REWARD_TIP_KEY, LocalStore.getInt(RedPacketManager2.REWARD_TIP_KEY, 0) + 1);
+        LocalStore.putInt(RedPacketManager2.REWARD_TIP_KEY, LocalStore.getInt(RedPacketManager2.REWARD_TIP_KEY, DEFAULT_TIP_COUNT) + 1);
     }
 
     private void clearLocalTask() {
