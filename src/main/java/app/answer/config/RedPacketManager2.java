@@ -39,7 +39,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * Set after a video-boosted 1001 reward matched the insertion rule; the next plain 1001 reward
      * then shows the insertion ad and clears it.
      */
-    private boolean rewardInProgress;
+    private boolean insertionAdPending;
     private boolean configEnabled = true;
 
     private static final int TYPE_TASK = 1;
@@ -292,8 +292,8 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
             // A plain 1001 claim shows the insertion ad when a boosted reward flagged one earlier,
             // the level matches the insertion rule, or the Unity side set its ad flag. Both flags
             // are cleared first so the ad is shown once.
-            if (RedPacketToggle.isOpen() && config.source == 1001 && ServiceLocator.get(SwitchConfig.class).isInsertion() && (this.rewardInProgress || this.matchesInsertionRule(config.times) || UnityNative.getAdMeet())) {
-                this.rewardInProgress = false;
+            if (RedPacketToggle.isOpen() && config.source == 1001 && ServiceLocator.get(SwitchConfig.class).isInsertion() && (this.insertionAdPending || this.matchesInsertionRule(config.times) || UnityNative.getAdMeet())) {
+                this.insertionAdPending = false;
                 UnityNative.setAdMeet(false);
                 this.showInsertionAd(config.times);
             }
@@ -465,7 +465,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         });
     }
 
-    public void setAdMeetFlag(final int level) {
+    public void setAdMeetLevel(final int level) {
         ServiceLocator.get(AbTestConfig.class).setAdMeet(level);
     }
 
@@ -577,7 +577,7 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
      * locally even when the request is not sent.
      */
     public void requestRewardConfig(final int levelValue, final int questionId, final RedPacketConfigCallback callback) {
-        setAdMeetFlag(levelValue);
+        setAdMeetLevel(levelValue);
         saveDtSuccessCount(levelValue);
         incrementDailySuccess();
         WithdrawManager.serverEnabled = true;
@@ -799,13 +799,13 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
         this.saveLocalTask(task);
     }
 
-    public static boolean setRewardInProgressStatic(final RedPacketManager2 manager, final boolean inProgress) {
-        manager.rewardInProgress = inProgress;
-        return inProgress;
+    public static boolean setInsertionAdPendingStatic(final RedPacketManager2 manager, final boolean pending) {
+        manager.insertionAdPending = pending;
+        return pending;
     }
 
-    public static boolean isRewardInProgress(final RedPacketManager2 redPacketManager2) {
-        return redPacketManager2.rewardInProgress;
+    public static boolean isInsertionAdPending(final RedPacketManager2 redPacketManager2) {
+        return redPacketManager2.insertionAdPending;
     }
 
     public static boolean matchesInsertionRuleStatic(final RedPacketManager2 manager, final int times) {
@@ -968,11 +968,11 @@ public class RedPacketManager2 extends ConfigLoader<RedPacketConfigV2> {
                     // A boosted reward that matches the rule does not show an ad now; it arms the
                     // flags so the next plain reward shows it.
                     if (insertionEnabled && videoWatched && RedPacketManager2.matchesInsertionRuleStatic(RedPacketManager2.this, config.times)) {
-                        RedPacketManager2.setRewardInProgressStatic(RedPacketManager2.this, true);
+                        RedPacketManager2.setInsertionAdPendingStatic(RedPacketManager2.this, true);
                         UnityNative.setAdMeet(true);
                     }
-                    else if (insertionEnabled && (RedPacketManager2.isRewardInProgress(RedPacketManager2.this) || RedPacketManager2.matchesInsertionRuleStatic(RedPacketManager2.this, config.times) || UnityNative.getAdMeet())) {
-                        RedPacketManager2.setRewardInProgressStatic(RedPacketManager2.this, false);
+                    else if (insertionEnabled && (RedPacketManager2.isInsertionAdPending(RedPacketManager2.this) || RedPacketManager2.matchesInsertionRuleStatic(RedPacketManager2.this, config.times) || UnityNative.getAdMeet())) {
+                        RedPacketManager2.setInsertionAdPendingStatic(RedPacketManager2.this, false);
                         UnityNative.setAdMeet(false);
                         RedPacketManager2.showInsertionAdStatic(RedPacketManager2.this, config.times);
                     }
